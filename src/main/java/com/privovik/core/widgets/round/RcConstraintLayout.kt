@@ -25,7 +25,7 @@ class RcConstraintLayout @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // When square, the width spec is also passed as the height spec, so height follows width
         // and the given height spec is ignored.
-        if (mRoundCornerHelper.isSquare()) {
+        if (mRoundCornerHelper.isSquare) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -25,7 +25,7 @@ class RcFrameLayout : FrameLayout, IRoundCorner {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        if (mRoundCornerHelper.isSquare()) {
+        if (mRoundCornerHelper.isSquare) {
             // When square, the width spec stands in for the height spec as well, so the layout's
             // height follows its width.
             super.onMeasure(widthMeasureSpec, widthMeasureSpec)

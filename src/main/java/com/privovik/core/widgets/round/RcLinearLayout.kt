@@ -27,7 +27,7 @@ class RcLinearLayout @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // When square, height is measured with the width spec, so the height spec is ignored.
-        if (mRoundCornerHelper.isSquare()) {
+        if (mRoundCornerHelper.isSquare) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -48,7 +48,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateProfession(String profession) {
         // The server key is "professional", which differs from the method name.
-        Map map = BodyHelper.createEditMap("professional", profession);
+        Map<String, Object> map = BodyHelper.createEditMap("professional", profession);
         // Both subscribeOn calls are needed. Subscription first runs on the main thread, so
         // doOnSubscribe shows loading there, and then subscribing to editProfile moves to io.
         // Without the main-thread one, showLoading runs on the caller's thread.
@@ -84,7 +84,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateEducation(String edu) {
         // The server key is "education".
-        Map map = BodyHelper.createEditMap("education", edu);
+        Map<String, Object> map = BodyHelper.createEditMap("education", edu);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -113,7 +113,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateCompensation(String com) {
         // The server key is "compensation". The value goes to updateCompensationSuccess unchanged.
-        Map map = BodyHelper.createEditMap("compensation", com);
+        Map<String, Object> map = BodyHelper.createEditMap("compensation", com);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -142,7 +142,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateWeight(String weight) {
         // Weight is sent as the given string, with no unit or range check here.
-        Map map = BodyHelper.createEditMap("weight", weight);
+        Map<String, Object> map = BodyHelper.createEditMap("weight", weight);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -171,7 +171,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateHeight(String height) {
         // Height is sent as the given string, with no unit or range check here.
-        Map map = BodyHelper.createEditMap("height", height);
+        Map<String, Object> map = BodyHelper.createEditMap("height", height);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -201,7 +201,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     public void updateHometown(String province, String city, String cityName, String districtName) {
         // Joins the second, third and fourth arguments with commas, and the first is not sent. For
         // example "c", "n", "d" gives "c,n,d". A null part becomes the text "null".
-        Map map = BodyHelper.createEditMap("hometown"
+        Map<String, Object> map = BodyHelper.createEditMap("hometown"
                 , city + "," + cityName + "," + districtName);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
@@ -231,7 +231,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateMarital(String marital) {
         // The server key is "marriage", not "marital".
-        Map map = BodyHelper.createEditMap("marriage", marital);
+        Map<String, Object> map = BodyHelper.createEditMap("marriage", marital);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -260,7 +260,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateWechat(String wechat) {
         // The server key is "wechat". The value is sent without a format check.
-        Map map = BodyHelper.createEditMap("wechat", wechat);
+        Map<String, Object> map = BodyHelper.createEditMap("wechat", wechat);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -289,7 +289,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateWeibo(String weibo) {
         // The server key is "weibo". The value is sent without a format check.
-        Map map = BodyHelper.createEditMap("weibo", weibo);
+        Map<String, Object> map = BodyHelper.createEditMap("weibo", weibo);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -318,7 +318,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     @Override
     public void updateQQ(String qq) {
         // The server key is "qq". The value is sent without a format check.
-        Map map = BodyHelper.createEditMap("qq", qq);
+        Map<String, Object> map = BodyHelper.createEditMap("qq", qq);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
@@ -348,7 +348,7 @@ public class MyDetailsInfoPresenterImpl extends BasePresenter<MyDetailsInfoContr
     public void updateEmail(String email) {
         // The server key is "email". No address format check happens here, so validation is left
         // to the server's response.
-        Map map = BodyHelper.createEditMap("email", email);
+        Map<String, Object> map = BodyHelper.createEditMap("email", email);
         addDisposable(mUserRepository.editProfile(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))

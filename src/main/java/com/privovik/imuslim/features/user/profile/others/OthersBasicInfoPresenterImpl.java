@@ -103,7 +103,7 @@ public class OthersBasicInfoPresenterImpl extends BasePresenter<OthersBasicInfoC
     public void updateUserName(String username) {
         // The single field "username" is sent as an edit map. On success, the same value is
         // written to the cache and passed to the view.
-        final Map<String, String> param = BodyHelper.createEditMap("username", username);
+        final Map<String, Object> param = BodyHelper.createEditMap("username", username);
         // The order of these operators matters. The subscribeOn(io) nearest the source decides
         // where the request runs. The later subscribeOn(mainThread) only governs the doOnSubscribe
         // above it, so showLoading runs on the main thread. Moving doOnSubscribe above

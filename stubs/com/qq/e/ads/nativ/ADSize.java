@@ -1,0 +1,17 @@
+// Stand-in for Tencent GDT ads (com.qq.e): requested size of a native express ad.
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+
+    // Same values as the literal new ADSize(-1, -2) some callers pass.
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

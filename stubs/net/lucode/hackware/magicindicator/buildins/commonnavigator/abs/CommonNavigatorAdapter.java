@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator (net.lucode.hackware), which no registry serves for the support
+// library; written from the app's calls. Supplies the titles and the indicator of a CommonNavigator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
