@@ -152,7 +152,7 @@ public class EditDialog extends BaseBottomDialog<EditDialog> {
         mContentEt.setText(mContent);
         if (!TextUtils.isEmpty(mContent)) {
             //  更新游标
-            mContentEt.setSelection(mContent.length());
+            mContentEt.setSelection(mContentEt.length());
         }
         //  强制打开软键盘
         mContentEt.post(() -> KeyboardUtils.showSoftInput(mContentEt));

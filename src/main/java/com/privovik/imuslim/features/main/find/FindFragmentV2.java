@@ -754,7 +754,7 @@ public class FindFragmentV2 extends BaseMvpFragment<FindContractV2.ViewLayer, Fi
 
         }
 
-        if (entity.getBasic_status() == "1") {
+        if (!"1".equals(entity.getBasic_status())) {
             tvNickName.setText("用户"+entity.getUsername());
             tvInfo.setText("未知");
             tvDynamicCount.setText("0");

@@ -308,7 +308,7 @@ public class HomePagerItemFragment extends BaseMvpFragment<HomePagerItemContract
             @Tag("eventRequestLogin")
     })
     public void onLogin(String event) {
-        getPresenter().refresh(0);
+        getPresenter().refresh(mTypeId);
     }
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {

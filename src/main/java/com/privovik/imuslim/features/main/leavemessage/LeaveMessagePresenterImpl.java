@@ -1,6 +1,7 @@
 package com.privovik.imuslim.features.main.leavemessage;
 
 import com.privovik.core.base.BasePresenter;
+import com.privovik.core.utils.RxHelper;
 import com.privovik.imuslim.data.entities.TalkEntity;
 import com.privovik.imuslim.data.observer.DataObserver;
 import com.privovik.imuslim.data.repositories.HomeRepository;
@@ -49,6 +50,7 @@ public class LeaveMessagePresenterImpl extends BasePresenter<LeaveMessageContrac
     public void deleteMessage(String talkId) {
         // The returned string is not used; any success just triggers a reload in the view.
         addDisposable(mHomeRepository.deleteMessage(talkId)
+                .compose(RxHelper.ioMain())
                 .subscribeWith(new DataObserver<String>() {
                     @Override
                     public void onSuccess(String data) {

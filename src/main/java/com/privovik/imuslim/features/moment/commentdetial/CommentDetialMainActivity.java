@@ -428,6 +428,15 @@ public class CommentDetialMainActivity extends BaseMvpActivity<MomentDetailsMain
                 }
             }
         });
+        // A long press on one's own comment offers to delete it.
+        mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
+            Moment item = mAdapter.getItem(position);
+            if (item != null && AppCache.getCurrentMemberId().equals(item.getMember_id())) {
+                showDeleteDialog(item.getComment_id(), position);
+                return true;
+            }
+            return false;
+        });
 
         mDeleteCmmtDialog.setOnClickListener((dialog, which) -> {
             mDeleteCmmtDialog.dismissAllowingStateLoss();

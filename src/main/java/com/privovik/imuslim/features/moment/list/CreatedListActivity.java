@@ -13,6 +13,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alexvasilkov.gestures.animation.ViewPosition;
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privovik.core.base.BaseMvpActivity;
@@ -261,6 +262,7 @@ public class CreatedListActivity extends BaseMvpActivity<CreatedListContract.Vie
     @Override
     public void refreshOtherMomentListSuccess(List<CreatedListEntity> otherEntityList) {
         BasicUtils.refreshSuccess(mCreatedSrl, otherEntityList);
+        mCreatedListAdapter.setNewData(toDynamics(otherEntityList));
     }
 
     @Override
@@ -271,6 +273,7 @@ public class CreatedListActivity extends BaseMvpActivity<CreatedListContract.Vie
     @Override
     public void loadMoreOtherMomentListSuccess(List<CreatedListEntity> loadMoreOtherMoments) {
         BasicUtils.loadMoreSuccess(mCreatedSrl, loadMoreOtherMoments);
+        mCreatedListAdapter.addData(toDynamics(loadMoreOtherMoments));
     }
 
     @Override
@@ -318,6 +321,23 @@ public class CreatedListActivity extends BaseMvpActivity<CreatedListContract.Vie
         // Self mode holds only when both values are empty. A member id with an empty username
         // still means another member's list.
         return TextUtils.isEmpty(mMemberId) && TextUtils.isEmpty(mUsername);
+    }
+
+    // Another member's moments arrive as CreatedListEntity; the adapter shows them as the same rows (type 5/6).
+    private List<FriendsDynamicEntity> toDynamics(List<CreatedListEntity> moments) {
+        List<FriendsDynamicEntity> rows = new ArrayList<>();
+        for (CreatedListEntity moment : moments == null ? new ArrayList<CreatedListEntity>() : moments) {
+            FriendsDynamicEntity row = new FriendsDynamicEntity();
+            row.setType(String.valueOf(moment.getType()));
+            row.setCreate_time(moment.getPublish_time());
+            row.setContent(moment.getContent());
+            FriendsDynamicEntity.OtherDataBean other = JSON.parseObject(JSON.toJSONString(moment), FriendsDynamicEntity.OtherDataBean.class);
+            other.setComments_num(String.valueOf(moment.getComment_num()));
+            other.setIs_praise(moment.getIs_parise());
+            row.setOtherData(other);
+            rows.add(row);
+        }
+        return rows;
     }
 
     // 打开大图界面 ==

@@ -175,7 +175,8 @@ public class MyFriendActivity extends BaseMvpActivity<MyFriendContract.ViewLayer
     @Override
     public void refreshFriendsSuccess(List<FriendsListEntity> data) {
         // A refresh replaces the rows. A load-more appends them.
-        BasicUtils.refreshSuccess(mListSrl, data);
+        // The friends route is not paged: one answer holds every friend, so nothing more to load.
+        BasicUtils.refreshSuccess(mListSrl, data, Integer.MAX_VALUE);
         mHomeFriendsAdapter.setNewData(data);
     }
 

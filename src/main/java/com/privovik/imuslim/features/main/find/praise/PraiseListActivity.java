@@ -144,7 +144,7 @@ public class PraiseListActivity extends BaseMvpActivity<PraiseContract.ViewLayer
     @Override
     public void refreshPraiseListSuccess(List<PraiseEntity> data) {
         // setNewData replaces every row, so a refresh discards pages loaded earlier.
-        BasicUtils.refreshSuccess(mAttentionSrl, data);
+        BasicUtils.refreshSuccess(mAttentionSrl, data, 10);
         mAttentionAdapter.setNewData(data);
     }
 
@@ -157,7 +157,7 @@ public class PraiseListActivity extends BaseMvpActivity<PraiseContract.ViewLayer
     @Override
     public void loadMorePraiseListSuccess(List<PraiseEntity> data) {
         // Appends after the existing rows; the order of pages follows arrival order.
-        BasicUtils.loadMoreSuccess(mAttentionSrl, data);
+        BasicUtils.loadMoreSuccess(mAttentionSrl, data, 10);
         mAttentionAdapter.addData(data);
     }
 

@@ -246,6 +246,7 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
         mHeaderSponsorContainer.setVisibility(View.VISIBLE);
         mHeaderSponsor.setVisibility(View.VISIBLE);
         mAdapter.setHeaderView(mHeaderView);
+        mDeleteCmmtDialog = BottomSheetDialog.newInstance().setData("删除评论");
         // The bottom input bar is hidden when the page is opened from one's own home page.
         toggleBottomBar(!isFromSelf());
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

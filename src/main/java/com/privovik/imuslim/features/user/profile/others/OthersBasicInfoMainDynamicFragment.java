@@ -509,12 +509,15 @@ public class OthersBasicInfoMainDynamicFragment extends BaseMvpFragment<OthersBa
     // 详情页中收藏/点赞状态变化后同步刷新
     @Subscribe(tags = {@Tag("eventpattentionv2andpraisev22success")}, thread = EventThread.MAIN_THREAD)
     public void onattentionv2andpraisev2changed(MomentAndPraiseChangedEvent event) {
-        // There is no range check here, unlike the praise and collect callbacks, so the position
-        // must still match a loaded row.
+        // Any open details screen posts this (with -1 when opened from no list), so only a loaded
+        // row holding the same moment is updated.
         int changedPosition = event.getChangedPosition();
 
         // FriendsDynamicEntity类型中收藏/点赞/评论等在otherBean中
         FriendsDynamicEntity localitem = homeDynamicItemFriendsAdapter.getItem(changedPosition);
+        if (localitem == null || !event.getCircleId().equals(localitem.getOtherData().getCircle_id())) {
+            return;
+        }
         FriendsDynamicEntity.OtherDataBean otherDataBean = localitem.getOtherData();
         int collectFlag = event.getCollectFlag();
         int praiseFlag = event.getPraiseFlag();

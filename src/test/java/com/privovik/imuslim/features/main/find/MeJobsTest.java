@@ -1,0 +1,408 @@
+package com.privovik.imuslim.features.main.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.privovik.core.browser.ImageBrowseActivity;
+import com.privovik.core.widgets.TitleBar;
+import com.privovik.imuslim.R;
+import com.privovik.imuslim.TestSupport;
+import com.privovik.imuslim.data.entities.LoginEntity;
+import com.privovik.imuslim.data.repositories.HomeRepository;
+import com.privovik.imuslim.data.repositories.MomentRepository;
+import com.privovik.imuslim.data.repositories.UserRepository;
+import com.privovik.imuslim.features.main.MainActivity;
+import com.privovik.imuslim.features.moment.list.CollectionListActivity;
+import com.privovik.imuslim.features.moment.list.CreatedListActivity;
+import com.privovik.imuslim.features.user.gallery.GalleryPhotoListActivity;
+import com.privovik.imuslim.features.user.gallery.mine.MyGalleryActivity;
+import com.privovik.imuslim.features.user.profile.mine.MyBasicInfoActivity;
+import com.privovik.imuslim.features.user.profile.mine.MyDetailsInfoActivity;
+import com.privovik.imuslim.widgets.SettingItemLayout;
+import com.zyyoona7.picker.DatePickerView;
+import com.zyyoona7.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import example.appsite.ApiServer;
+
+/** Jobs J37–J44: the Me tab's summary, avatar and cover, own profile, gallery, dynamics and collections. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeJobsTest {
+    private ApiServer server;
+    private LoginEntity me;
+    private FindFragmentV2 meTab;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.freshServer();
+    }
+
+    private void openMe(String phone) {
+        me = phone == null ? null : TestSupport.login(server, phone);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(((ViewGroup) main.findViewById(R.id.bbl_main)).getChildAt(MainActivity.FRAGMENT_FIND));
+        meTab = (FindFragmentV2) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFragmentV2).findFirst().get();
+    }
+
+    /** Taps past the screens' 300 ms double-tap guard. */
+    private static void tap(View view) {
+        TestSupport.waitFor(() -> true);
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static <T extends Activity> T open(Activity from, int entryId, Class<T> type) {
+        tap(from.findViewById(entryId));
+        return startNext(from, type);
+    }
+
+    /** The newest dialog that the screen shows, or null. */
+    private static DialogFragment shown(FragmentManager fm) {
+        TestSupport.waitFor(() -> true);
+        return (DialogFragment) fm.getFragments().stream().filter(f -> f instanceof DialogFragment
+                && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing())
+                .reduce((a, b) -> b).orElse(null);
+    }
+
+    private static View inDialog(FragmentManager fm, int id) {
+        return shown(fm).getDialog().findViewById(id);
+    }
+
+    private static void tapSheet(FragmentManager fm, int row) {
+        tap(list(inDialog(fm, R.id.rv_bottom_sheet)).getChildAt(row));
+    }
+
+    private static void wheel(FragmentManager fm, int position) {
+        ((WheelView<?>) inDialog(fm, R.id.wv_options)).setSelectedItemPosition(position);
+        tap(inDialog(fm, R.id.tv_confirm));
+    }
+
+    private static void edit(FragmentManager fm, String text) {
+        ((EditText) inDialog(fm, R.id.et_edit_content)).setText(text);
+        tap(inDialog(fm, R.id.tv_edit_confirm));
+    }
+
+    private static RecyclerView list(View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 1920);
+        return (RecyclerView) view;
+    }
+
+    private static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v instanceof SettingItemLayout ? ((SettingItemLayout) v).getRightText() : ((TextView) v).getText().toString();
+    }
+
+    /** The number on one of the Me tab's badges (the badge stand-in keeps it privately). */
+    private int badge(String field) throws Exception {
+        Field f = FindFragmentV2.class.getDeclaredField(field);
+        f.setAccessible(true);
+        Field number = f.getType().getDeclaredField("mBadgeNumber");
+        number.setAccessible(true);
+        return number.getInt(f.get(meTab));
+    }
+
+    private static Uri png(int width, int height) throws Exception {
+        File file = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the system picker that the screen asked for (request code 188) as the user does. */
+    private static void answerPick(Activity host, String action, Intent answer) {
+        Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(action, asked.getAction());
+        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, answer);
+    }
+
+    private JSONObject mine() {
+        return server.member(me.getMember_id());
+    }
+
+    private long rows(String table, String key, String value) {
+        synchronized (server.state()) {
+            return server.state().getJSONObject(table).values().stream()
+                    .filter(x -> value.equals(((JSONObject) x).getString(key))).count();
+        }
+    }
+
+    @Test
+    public void j37_meTabShowsMySummaryCountersAndBadges() throws Exception {
+        String myId;
+        synchronized (server.state()) {
+            myId = server.state().getJSONObject("members").values().stream().map(m -> (JSONObject) m)
+                    .filter(m -> "13900000001".equals(m.getString("phone"))).findFirst().get().getString("member_id");
+        }
+        TestSupport.login(server, "13900000002");
+        TestSupport.await(UserRepository.create().getOthersBasicInfo(myId));
+        TestSupport.await(HomeRepository.create().sendMessage(myId, "你好", "000,000"));
+        openMe("13900000001");
+        View tab = meTab.getView();
+        TestSupport.waitFor(() -> text(tab, R.id.tv_nickName).equals("马青"));
+        assertEquals("银川市", text(tab, R.id.tv_info));
+        assertEquals("1", text(tab, R.id.tv_myfriend_count));
+        assertEquals("3", text(tab, R.id.tv_fans_count));
+        assertEquals("2", text(tab, R.id.tv_dynamic_count));
+        assertEquals("1", text(tab, R.id.tv_visitor_count));
+        assertEquals(2, badge("messageBadge"));
+        assertEquals(1, badge("privateMessageBadge"));
+    }
+
+    @Test
+    public void j37_incompleteProfileShowsThePlaceholderNameAndCity() {
+        openMe("13800000009");
+        TestSupport.waitFor(() -> text(meTab.getView(), R.id.tv_nickName).equals("用户"));
+        assertEquals("未知", text(meTab.getView(), R.id.tv_info));
+    }
+
+    @Test
+    public void j37_loggedOutMeTabShowsTheGuestLayoutAndIgnoresAvatarTaps() {
+        openMe(null);
+        View tab = meTab.getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_find_please_login).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_user_info).getVisibility());
+        tap(tab.findViewById(R.id.civ_avatar));
+        assertNull(shown(meTab.getChildFragmentManager()));
+    }
+
+    @Test
+    public void j38_changeMyAvatarFromTheGalleryThenViewIt() throws Exception {
+        openMe("13900000001");
+        String before = mine().getJSONObject("portrait").getString("image_id");
+        tap(meTab.getView().findViewById(R.id.civ_avatar));
+        tapSheet(meTab.getChildFragmentManager(), 0);
+        tapSheet(meTab.getChildFragmentManager(), 1);
+        answerPick(meTab.getActivity(), Intent.ACTION_GET_CONTENT, new Intent().setData(png(300, 200)));
+        TestSupport.waitFor(() -> !before.equals(mine().getJSONObject("portrait").getString("image_id")));
+        JSONObject portrait = mine().getJSONObject("portrait");
+        assertEquals(200, portrait.getIntValue("width"));
+        assertEquals(200, portrait.getIntValue("height"));
+        tap(meTab.getView().findViewById(R.id.civ_avatar));
+        tapSheet(meTab.getChildFragmentManager(), 1);
+        Intent browse = shadowOf(meTab.getActivity()).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(portrait.getString("smallPath"), browse.getStringArrayListExtra(ImageBrowseActivity.KEY_PHOTO_LIST).get(0));
+    }
+
+    @Test
+    public void j38_failedAvatarUploadShowsTheErrorAndKeepsTheAvatar() throws Exception {
+        openMe("13900000001");
+        JSONObject before = mine().getJSONObject("portrait");
+        tap(meTab.getView().findViewById(R.id.civ_avatar));
+        tapSheet(meTab.getChildFragmentManager(), 0);
+        tapSheet(meTab.getChildFragmentManager(), 1);
+        server.stop();
+        answerPick(meTab.getActivity(), Intent.ACTION_GET_CONTENT, new Intent().setData(png(300, 200)));
+        TestSupport.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shown(meTab.getChildFragmentManager()));
+        assertEquals(before, mine().getJSONObject("portrait"));
+    }
+
+    @Test
+    public void j39_changeMyCoverWithTheCameraCroppedThreeToTwo() {
+        openMe("13900000001");
+        String before = mine().getJSONObject("cover").getString("image_id");
+        tap(meTab.getView().findViewById(R.id.iv_find_modify_cover));
+        tapSheet(meTab.getChildFragmentManager(), 0);
+        tapSheet(meTab.getChildFragmentManager(), 0);
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888));
+        answerPick(meTab.getActivity(), MediaStore.ACTION_IMAGE_CAPTURE, photo);
+        TestSupport.waitFor(() -> !before.equals(mine().getJSONObject("cover").getString("image_id")));
+        assertEquals(600, mine().getJSONObject("cover").getIntValue("width"));
+        assertEquals(400, mine().getJSONObject("cover").getIntValue("height"));
+    }
+
+    @Test
+    public void j40_viewAndEditMyBasicProfileFieldByField() {
+        openMe("13900000001");
+        MyBasicInfoActivity info = open(meTab.getActivity(), R.id.tv_find_my_info, MyBasicInfoActivity.class);
+        View root = info.getWindow().getDecorView();
+        FragmentManager fm = info.getSupportFragmentManager();
+        TestSupport.waitFor(() -> text(root, R.id.tv_my_basic_info_nick_name).equals("马青"));
+        assertEquals("男", text(root, R.id.tv_my_basic_info_sex));
+        assertEquals("1992-04-12", text(root, R.id.tv_my_basic_info_date_of_birth));
+
+        tap(root.findViewById(R.id.tv_my_basic_info_nick_name));
+        edit(fm, "青青");
+        TestSupport.waitFor(() -> "青青".equals(mine().getString("username")));
+        assertEquals("青青", text(root, R.id.tv_my_basic_info_nick_name));
+        TestSupport.waitFor(() -> text(meTab.getView(), R.id.tv_nickName).equals("青青"));
+
+        tap(root.findViewById(R.id.tv_my_basic_info_sex));
+        wheel(fm, 1);
+        TestSupport.waitFor(() -> mine().getIntValue("sex") == 2);
+        assertEquals("女", text(root, R.id.tv_my_basic_info_sex));
+
+        tap(root.findViewById(R.id.tv_my_basic_info_date_of_birth));
+        DatePickerView date = (DatePickerView) inDialog(fm, R.id.dpv_choose_birth);
+        date.setSelectedYear(1990);
+        date.setSelectedMonth(5);
+        date.setSelectedDay(6);
+        tap(inDialog(fm, R.id.tv_confirm));
+        TestSupport.waitFor(() -> "1990-05-06".equals(mine().getString("birthdate")));
+
+        tap(root.findViewById(R.id.tv_my_basic_info_current_city));
+        tap(inDialog(fm, R.id.tv_confirm));
+        TestSupport.waitFor(() -> "110101".equals(mine().getString("area_id")));
+        assertEquals("北京市 北京城区 东城区", text(root, R.id.tv_my_basic_info_current_city));
+    }
+
+    @Test
+    public void j41_viewAndEditMyDetailsAndContacts() {
+        openMe("13900000001");
+        MyBasicInfoActivity info = open(meTab.getActivity(), R.id.tv_find_my_info, MyBasicInfoActivity.class);
+        MyDetailsInfoActivity details = open(info, R.id.tv_my_basic_info_details_info, MyDetailsInfoActivity.class);
+        View root = details.getWindow().getDecorView();
+        FragmentManager fm = details.getSupportFragmentManager();
+        JSONObject d = mine().getJSONObject("details");
+        TestSupport.waitFor(() -> text(root, R.id.tv_my_details_info_profession).equals("IT/互联网"));
+        assertEquals("175", text(root, R.id.tv_my_details_info_body_height));
+        assertEquals("宁夏回族自治区 银川市 金凤区", text(root, R.id.tv_my_details_info_hometown));
+        assertEquals("maqing_yc", text(root, R.id.tv_my_details_info_wechat));
+        assertEquals("13900000001", text(root, R.id.tv_my_details_info_phone));
+
+        tap(root.findViewById(R.id.tv_my_details_info_body_height));
+        wheel(fm, 60);
+        TestSupport.waitFor(() -> "180".equals(d.getString("height")));
+        assertEquals("180", text(root, R.id.tv_my_details_info_body_height));
+
+        tap(root.findViewById(R.id.tv_my_details_info_hometown));
+        tap(inDialog(fm, R.id.tv_confirm));
+        TestSupport.waitFor(() -> "110000,110100,110101".equals(d.getString("hometown")));
+
+        tap(root.findViewById(R.id.tv_my_details_info_email));
+        edit(fm, "qing@mail.cn");
+        TestSupport.waitFor(() -> "qing@mail.cn".equals(mine().getJSONObject("contact").getString("email")));
+        assertEquals("qing@mail.cn", text(root, R.id.tv_my_details_info_email));
+    }
+
+    @Test
+    public void j42_myGalleryAlbumsAddAndDeletePhotos() throws Exception {
+        openMe("13900000001");
+        MyGalleryActivity gallery = open(meTab.getActivity(), R.id.tv_find_my_album, MyGalleryActivity.class);
+        RecyclerView albums = gallery.findViewById(R.id.rv_user_gallery);
+        TestSupport.waitFor(() -> list(albums).getChildCount() == 3);
+        assertEquals("展示相册", text(list(albums).getChildAt(2), R.id.tv_member_album_title));
+        assertEquals("照片 2 张", text(list(albums).getChildAt(2), R.id.tv_member_album_count));
+        tap(list(albums).getChildAt(2).findViewById(R.id.cl_member_album_container));
+        GalleryPhotoListActivity photos = startNext(gallery, GalleryPhotoListActivity.class);
+        String albumId = photos.getIntent().getStringExtra("KEY_ALBUM_ID");
+        RecyclerView grid = photos.findViewById(R.id.rv_gallery_photo_list);
+        TestSupport.waitFor(() -> list(grid).getChildCount() == 2);
+
+        tap(((TitleBar) photos.findViewById(R.id.tv_gallery_photo_list)).getRightTv());
+        tapSheet(photos.getSupportFragmentManager(), 1);
+        Intent two = new Intent();
+        two.setClipData(ClipData.newRawUri("", png(400, 300)));
+        two.getClipData().addItem(new ClipData.Item(png(300, 400)));
+        answerPick(photos, Intent.ACTION_GET_CONTENT, two);
+        TestSupport.waitFor(() -> list(grid).getChildCount() == 4);
+        assertEquals(4, rows("photos", "album_id", albumId));
+
+        list(grid).getChildAt(0).performLongClick();
+        tapSheet(photos.getSupportFragmentManager(), 0);
+        TestSupport.waitFor(() -> list(grid).getChildCount() == 3);
+        assertEquals(3, rows("photos", "album_id", albumId));
+        TestSupport.waitFor(() -> text(list(albums).getChildAt(2), R.id.tv_member_album_count).equals("照片 3 张"));
+    }
+
+    @Test
+    public void j42_setAnAlbumPhotoAsMyPortraitOrCover() {
+        openMe("13900000001");
+        String oldPortrait = mine().getJSONObject("portrait").getString("image_id");
+        String oldCover = mine().getJSONObject("cover").getString("image_id");
+        String upload = "[{\"sourcePath\":\"http://image.appsite.example/seed/portrait_2.png\",\"width\":200,\"height\":200}]";
+        TestSupport.await(HomeRepository.create().updatePortrait(upload));
+        TestSupport.await(HomeRepository.create().updateCover(upload));
+        MyGalleryActivity gallery = open(meTab.getActivity(), R.id.tv_find_my_album, MyGalleryActivity.class);
+        RecyclerView albums = gallery.findViewById(R.id.rv_user_gallery);
+        TestSupport.waitFor(() -> list(albums).getChildCount() == 3);
+        for (int album = 0; album < 2; album++) {
+            tap(list(albums).getChildAt(album).findViewById(R.id.cl_member_album_container));
+            GalleryPhotoListActivity photos = startNext(gallery, GalleryPhotoListActivity.class);
+            RecyclerView rv = photos.findViewById(R.id.rv_gallery_photo_list);
+            TestSupport.waitFor(() -> list(rv).getChildCount() == 2);
+            list(rv).getChildAt(1).performLongClick();
+            tapSheet(photos.getSupportFragmentManager(), 0);
+        }
+        TestSupport.waitFor(() -> oldCover.equals(mine().getJSONObject("cover").getString("image_id")));
+        assertEquals(oldPortrait, mine().getJSONObject("portrait").getString("image_id"));
+        assertEquals("设置相册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j43_myDynamicsListAndDeletingOne() {
+        openMe("13900000001");
+        CreatedListActivity created = open(meTab.getActivity(), R.id.ll_find_dynamic, CreatedListActivity.class);
+        RecyclerView rv = created.findViewById(R.id.rv_created_list);
+        TestSupport.waitFor(() -> list(rv).getChildCount() == 2);
+        assertEquals("周末去了贺兰山，天气很好。", text(list(rv).getChildAt(0), R.id.etv_item_moment_home_normal_content));
+        tap(list(rv).getChildAt(0).findViewById(R.id.tv_item_moment_more));
+        tap(inDialog(created.getSupportFragmentManager(), R.id.tv_delete_dynamic));
+        ((AlertDialog) shown(created.getSupportFragmentManager()).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> list(rv).getChildCount() == 1);
+        assertEquals(1, rows("dynamics", "member_id", me.getMember_id()));
+    }
+
+    @Test
+    public void j44_myCollectedMomentsAndUncollectingOne() {
+        openMe("13900000001");
+        String circleId = TestSupport.await(MomentRepository.create().getMomentList(1)).getData().stream()
+                .filter(m -> m.getContent().startsWith("今天给学生们")).findFirst().get().getCircle_id();
+        TestSupport.await(MomentRepository.create().collectMoment(circleId));
+        CollectionListActivity collected = open(meTab.getActivity(), R.id.tv_find_my_collection, CollectionListActivity.class);
+        RecyclerView rv = collected.findViewById(R.id.rv_collection_list);
+        TestSupport.waitFor(() -> list(rv).getChildCount() == 1);
+        assertEquals("今天给学生们讲了丝绸之路的故事。", text(list(rv).getChildAt(0), R.id.etv_item_moment_home_normal_content));
+        tap(list(rv).getChildAt(0).findViewById(R.id.tv_item_moment_more));
+        tap(inDialog(collected.getSupportFragmentManager(), R.id.tv_cancel_collection));
+        TestSupport.waitFor(() -> list(rv).getChildCount() == 0);
+        assertTrue(server.state().getJSONObject("rels").getJSONArray("collect").isEmpty());
+    }
+}
