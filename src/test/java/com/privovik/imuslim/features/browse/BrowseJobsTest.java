@@ -1,5 +1,10 @@
 package com.privovik.imuslim.features.browse;
 
+import static com.privovik.imuslim.TestSupport.fetch;
+import static com.privovik.imuslim.TestSupport.memberIdOf;
+import static com.privovik.imuslim.TestSupport.startNext;
+import static com.privovik.imuslim.TestSupport.tapDialogRow;
+import static com.privovik.imuslim.TestSupport.webView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +21,6 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,13 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -69,12 +70,12 @@ public class BrowseJobsTest {
         TestSupport.login(server, "13900000002");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GalleryPhotoListActivity.start(host, displayAlbumOf("13900000001"), "展示相册", "2", false);
-        Activity album = next(host, GalleryPhotoListActivity.class);
+        Activity album = startNext(host, GalleryPhotoListActivity.class);
         RecyclerView photos = album.findViewById(R.id.rv_gallery_photo_list);
         TestSupport.waitFor(() -> photos.getAdapter().getItemCount() == 2);
         TestSupport.settle();
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ImageBrowseActivity browse = next(album, ImageBrowseActivity.class);
+        ImageBrowseActivity browse = startNext(album, ImageBrowseActivity.class);
         RecyclePagerAdapter<?> pages = (RecyclePagerAdapter<?>) ((ViewPager) browse.findViewById(com.privovik.core.R.id.vp_image_browse)).getAdapter();
         TestSupport.waitFor(() -> pages.getViewHolder(1) != null
                 && pages.getViewHolder(1).itemView.findViewById(com.privovik.core.R.id.iv_image_browse_normal).getVisibility() == View.VISIBLE);
@@ -84,7 +85,7 @@ public class BrowseJobsTest {
         top.topActivity = new ComponentName(app, ImageBrowseActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         assertTrue(pages.getViewHolder(1).itemView.performLongClick());
-        pick(com.privovik.core.R.id.rv_bottom_sheet, 0);
+        tapDialogRow(com.privovik.core.R.id.rv_bottom_sheet, 0);
         TestSupport.waitFor(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast()));
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), "imuslim").listFiles();
@@ -102,7 +103,7 @@ public class BrowseJobsTest {
         CreateMomentActivity create = Robolectric.buildActivity(CreateMomentActivity.class).setup().get();
         RecyclerView pictures = create.findViewById(R.id.rv_create_moment_picture);
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
-        pick(R.id.rv_bottom_sheet, 1);
+        tapDialogRow(R.id.rv_bottom_sheet, 1);
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
         File png = new File(app.getCacheDir(), "pick.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -111,9 +112,9 @@ public class BrowseJobsTest {
         TestSupport.settle();
 
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ImageBrowseActivity browse = next(create, ImageBrowseActivity.class);
+        ImageBrowseActivity browse = startNext(create, ImageBrowseActivity.class);
         ((TitleBar) browse.findViewById(com.privovik.core.R.id.tb_image_browse)).getRightTv().performClick();
-        pick(com.privovik.core.R.id.rv_bottom_sheet, 0);
+        tapDialogRow(com.privovik.core.R.id.rv_bottom_sheet, 0);
         TestSupport.waitFor(browse::isFinishing);
         assertEquals(1, pictures.getAdapter().getItemCount());
     }
@@ -122,7 +123,7 @@ public class BrowseJobsTest {
     public void vipAgreementOpensInTheBrowserWithItsTitle() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         recharge.findViewById(R.id.tv_recharge_protocol).performClick();
-        BrowserActivity browser = next(recharge, BrowserActivity.class);
+        BrowserActivity browser = startNext(recharge, BrowserActivity.class);
         WebView page = webView(browser.findViewById(R.id.fl_browser_container));
         assertEquals("http://www.recharge-site.example/legal/vipagree.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "协议页");
@@ -148,10 +149,10 @@ public class BrowseJobsTest {
         TestSupport.waitFor(() -> "未安装京东".equals(ShadowToast.getTextOfLatestToast()));
 
         bar.getRightTv().performClick();
-        pick(R.id.rv_dialog_shop_share, 1);
+        tapDialogRow(R.id.rv_dialog_shop_share, 1);
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         bar.getRightTv().performClick();
-        pick(R.id.rv_dialog_shop_share, 5);
+        tapDialogRow(R.id.rv_dialog_shop_share, 5);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("阿拉伯语入门（第二版） http://www.appsite.example/goods/book-1.html",
@@ -164,58 +165,22 @@ public class BrowseJobsTest {
         TextView go = recharge.findViewById(R.id.btn_normal_browse_type);
         assertEquals("去充值", go.getText().toString());
         go.performClick();
-        next(recharge, RechargeActivity.class);
+        startNext(recharge, RechargeActivity.class);
     }
 
     private NormalBrowseActivity open(int type) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NormalBrowseActivity.start(host, "http://www.appsite.example/goods/book-1.html",
                 "http://image.appsite.example/seed/share_1.png", "阿拉伯语入门（第二版）", type);
-        return next(host, NormalBrowseActivity.class);
+        return startNext(host, NormalBrowseActivity.class);
     }
 
     private String displayAlbumOf(String phone) {
         synchronized (server.state()) {
-            String member = server.state().getJSONObject("members").values().stream().map(JSONObject.class::cast)
-                    .filter(m -> phone.equals(m.getString("phone"))).findFirst().get().getString("member_id");
+            String member = memberIdOf(server, phone);
             return server.state().getJSONObject("albums").values().stream().map(JSONObject.class::cast)
                     .filter(a -> member.equals(a.getString("member_id")) && a.getIntValue("type") == 2)
                     .findFirst().get().getString("album_id");
-        }
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Taps an item of the dialog that is showing. */
-    private static void pick(int listId, int item) {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(listId) != null);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(listId);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(item) != null);
-        list.findViewHolderForAdapterPosition(item).itemView.performClick();
-        TestSupport.settle();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
         }
     }
 }

@@ -1,5 +1,14 @@
 package com.privovik.imuslim.features.message;
 
+import static com.privovik.imuslim.TestSupport.circleOf;
+import static com.privovik.imuslim.TestSupport.memberIdOf;
+import static com.privovik.imuslim.TestSupport.openMe;
+import static com.privovik.imuslim.TestSupport.related;
+import static com.privovik.imuslim.TestSupport.row;
+import static com.privovik.imuslim.TestSupport.startNext;
+import static com.privovik.imuslim.TestSupport.startedIntent;
+import static com.privovik.imuslim.TestSupport.tap;
+import static com.privovik.imuslim.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +18,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +34,6 @@ import com.privovik.imuslim.data.repositories.HomeRepository;
 import com.privovik.imuslim.data.repositories.MomentRepository;
 import com.privovik.imuslim.data.repositories.UserRepository;
 import com.privovik.imuslim.features.browse.NormalBrowseActivity;
-import com.privovik.imuslim.features.main.MainActivity;
-import com.privovik.imuslim.features.main.find.FindFragmentV2;
 import com.privovik.imuslim.features.main.leavemessage.LeaveMessageActivity;
 import com.privovik.imuslim.features.main.leavemessage.TalkBoardListActivity;
 import com.privovik.imuslim.features.moment.commentdetial.CommentDetialMainActivity;
@@ -52,15 +57,15 @@ public class MessageJobsTest {
     @Before
     public void setUp() {
         server = TestSupport.freshServer();
-        ma = idOf("13900000001");
-        saha = idOf("13900000005");
+        ma = memberIdOf(server, "13900000001");
+        saha = memberIdOf(server, "13900000005");
     }
 
     @Test
     public void j53_messageCentreByTypeAndFollowBackFromTheFollowNotices() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().attention(ma));
-        Fragment me = openMe("13900000001");
+        Fragment me = openMe(server, "13900000001");
         tap(me.getView().findViewById(R.id.tv_find_message));
         MyNoticeActivity centre = startNext(me.getActivity(), MyNoticeActivity.class);
         RecyclerView types = centre.findViewById(R.id.rv_my_notice);
@@ -77,7 +82,7 @@ public class MessageJobsTest {
 
         tap(row(list, 0).findViewById(R.id.iv_item_msg2_collection));
         TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(related("follow", ma, saha));
+        assertTrue(related(server, "follow", ma, saha));
         assertEquals(1, ((MsgListEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getIs_follow());
         tap(row(list, 0));
         assertEquals(saha, startedIntent(follows, OthersBasicInfoMainActivity.class).getStringExtra("KEY_MEMBER_ID"));
@@ -89,7 +94,7 @@ public class MessageJobsTest {
     @Test
     public void j53_systemDynamicAndAnnouncementNoticesGoWhereTheirTypeSays() {
         TestSupport.login(server, "13900000005");
-        TestSupport.await(MomentRepository.create().praiseMoment(momentOf(ma)));
+        TestSupport.await(MomentRepository.create().praiseMoment(circleOf(server, ma)));
         TestSupport.login(server, "13900000001");
         TestSupport.await(UserRepository.create().reportOther(saha, "广告"));
 
@@ -104,7 +109,7 @@ public class MessageJobsTest {
         RecyclerView dynamic = typeList(2, 1);
         assertEquals("赞了你的动态", text(dynamic, 0, R.id.tv_item_msg3_content));
         tap(row(dynamic, 0));
-        assertEquals(momentOf(ma), startedIntent((Activity) dynamic.getContext(), CommentDetialMainActivity.class)
+        assertEquals(circleOf(server, ma), startedIntent((Activity) dynamic.getContext(), CommentDetialMainActivity.class)
                 .getStringExtra("KEY_CIRCLE_ID"));
         tap(row(dynamic, 0).findViewById(R.id.iv_item_msg3_icon));
         assertEquals(saha, startedIntent((Activity) dynamic.getContext(), OthersBasicInfoMainActivity.class)
@@ -142,7 +147,7 @@ public class MessageJobsTest {
     public void j55_inboxOpensAConversationAndDeletesIt() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().sendMessage(ma, "你好", "000,000"));
-        Fragment me = openMe("13900000001");
+        Fragment me = openMe(server, "13900000001");
         RecyclerView inbox = inbox(me);
         TestSupport.waitFor(() -> inbox.getAdapter().getItemCount() == 1);
         assertEquals("撒哈", text(inbox, 0, R.id.tv_item_leave_message_username));
@@ -168,7 +173,7 @@ public class MessageJobsTest {
     public void j55_failedDeleteSaysSoAndKeepsTheConversation() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().sendMessage(ma, "你好", "000,000"));
-        RecyclerView inbox = inbox(openMe("13900000001"));
+        RecyclerView inbox = inbox(openMe(server, "13900000001"));
         TestSupport.waitFor(() -> inbox.getAdapter().getItemCount() == 1);
         server.stop();
         tap(row(inbox, 0).findViewById(R.id.delete));
@@ -178,7 +183,7 @@ public class MessageJobsTest {
 
     @Test
     public void j56_leaveAMessageOnAMembersBoardAndReadOlderPages() {
-        String maimaiti = idOf("13900000003");
+        String maimaiti = memberIdOf(server, "13900000003");
         TestSupport.login(server, "13900000001");
         for (int i = 1; i <= 25; i++) {
             TestSupport.await(HomeRepository.create().sendMessage(maimaiti, "第" + i + "条", "000,000"));
@@ -209,7 +214,7 @@ public class MessageJobsTest {
 
     @Test
     public void j56_boardRefusedWhenLoggedOutOrBlocked() {
-        String maimaiti = idOf("13900000003");
+        String maimaiti = memberIdOf(server, "13900000003");
         OthersBasicInfoMainActivity profile = Robolectric.buildActivity(OthersBasicInfoMainActivity.class,
                 new Intent().putExtra("KEY_MEMBER_ID", maimaiti)).setup().get();
         tap(profile.findViewById(R.id.iv_find_private_message));
@@ -227,19 +232,6 @@ public class MessageJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Logs in with the phone and opens MainActivity on its Me tab. */
-    private Fragment openMe(String phone) {
-        TestSupport.login(server, phone);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(((ViewGroup) main.findViewById(R.id.bbl_main)).getChildAt(MainActivity.FRAGMENT_FIND));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FindFragmentV2) {
-                return f;
-            }
-        }
-        throw new AssertionError("no Me tab");
-    }
 
     /** Opens the inbox from the Me tab's private-message icon and returns its list. */
     private static RecyclerView inbox(Fragment me) {
@@ -270,18 +262,6 @@ public class MessageJobsTest {
         return startNext(profile, TalkBoardListActivity.class);
     }
 
-    /** Taps a view the way a user does (past the screens' 300 ms double-tap guard). */
-    private static void tap(View view) {
-        TestSupport.waitFor(() -> true);
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        TestSupport.waitFor(() -> true);
-    }
-
     /** Drags the refresh layout down far enough to refresh, as a finger does. */
     private static void pullDown(View layout) {
         long t = SystemClock.uptimeMillis();
@@ -290,48 +270,6 @@ public class MessageJobsTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 800, 0));
-    }
-
-    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, startedIntent(from, type)).setup().get();
-    }
-
-    private static Intent startedIntent(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private String idOf(String phone) {
-        synchronized (server.state()) {
-            for (Object m : server.state().getJSONObject("members").values()) {
-                if (phone.equals(((JSONObject) m).getString("phone"))) {
-                    return ((JSONObject) m).getString("member_id");
-                }
-            }
-        }
-        throw new AssertionError(phone);
-    }
-
-    private String momentOf(String memberId) {
-        synchronized (server.state()) {
-            for (Object x : server.state().getJSONObject("moments").values()) {
-                if (memberId.equals(((JSONObject) x).getString("member_id"))) {
-                    return ((JSONObject) x).getString("circle_id");
-                }
-            }
-        }
-        throw new AssertionError(memberId);
     }
 
     /** The newest stored message of the type sent to the member ("*" for everyone). */
@@ -347,16 +285,5 @@ public class MessageJobsTest {
             }
         }
         return last;
-    }
-
-    private boolean related(String rel, String a, String b) {
-        synchronized (server.state()) {
-            for (Object o : server.state().getJSONObject("rels").getJSONArray(rel)) {
-                if (a.equals(((JSONObject) o).getString("a")) && b.equals(((JSONObject) o).getString("b"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

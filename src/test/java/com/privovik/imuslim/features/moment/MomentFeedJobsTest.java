@@ -1,5 +1,11 @@
 package com.privovik.imuslim.features.moment;
 
+import static com.privovik.imuslim.TestSupport.circleOf;
+import static com.privovik.imuslim.TestSupport.related;
+import static com.privovik.imuslim.TestSupport.row;
+import static com.privovik.imuslim.TestSupport.startNext;
+import static com.privovik.imuslim.TestSupport.startedIntent;
+import static com.privovik.imuslim.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -90,7 +95,7 @@ public class MomentFeedJobsTest {
         TestSupport.waitFor(() -> adapter.getData().size() == 26);
 
         main.findViewById(R.id.iv_create_moment).performClick();
-        Activity screen = Robolectric.buildActivity(CreateMomentActivity.class, assertStarted(CreateMomentActivity.class)).setup().get();
+        Activity screen = startNext(main, CreateMomentActivity.class);
         ((EditText) screen.findViewById(R.id.et_create_moment_message)).setText("新的动态");
         ((TitleBar) screen.findViewById(R.id.tb_create_moment)).getRightTv().performClick();
         TestSupport.waitFor(() -> adapter.getData().size() == 27);
@@ -104,7 +109,7 @@ public class MomentFeedJobsTest {
         intro.put("key", "self_introduce");
         intro.put("value", "爱烘焙");
         TestSupport.await(UserRepository.create().editProfile(intro));
-        TestSupport.await(MomentRepository.create().cmmtMomentV2One(circleOf(me()), "欢迎品尝"));
+        TestSupport.await(MomentRepository.create().cmmtMomentV2One(circleOf(server, me()), "欢迎品尝"));
         TestSupport.login(server, "13900000004");
         RecyclerView list = feed(1);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -114,7 +119,7 @@ public class MomentFeedJobsTest {
         assertEquals("欢迎品尝", text(list, 0, R.id.etv_item_friends_normal_content));
         assertEquals("爱烘焙", text(list, 1, R.id.tv_item_friends_infro_content));
         tap(list, 0, R.id.tv_item_friends_normal_comment);
-        assertStarted(CommentDetialMainActivity.class);
+        startedIntent(main, CommentDetialMainActivity.class);
     }
 
     @Test
@@ -124,7 +129,7 @@ public class MomentFeedJobsTest {
         RecyclerView circle = listOf(0);
         TestSupport.waitFor(() -> circle.getAdapter().getItemCount() == 6);
         tap(circle, 0, R.id.ctv_item_moment_normal_like);
-        assertStarted(LoginActivity.class);
+        startedIntent(main, LoginActivity.class);
     }
 
     @Test
@@ -136,11 +141,11 @@ public class MomentFeedJobsTest {
         tap(list, 0, R.id.ctv_item_moment_normal_like);
         TestSupport.waitFor(() -> "2".equals(text(list, 0, R.id.ctv_item_moment_normal_like)));
         assertTrue(checked(list, 0, R.id.ctv_item_moment_normal_like));
-        assertTrue(rel("praise", me(), circleId));
+        assertTrue(related(server, "praise", me(), circleId));
         tap(list, 0, R.id.ctv_item_moment_normal_like);
         TestSupport.waitFor(() -> "1".equals(text(list, 0, R.id.ctv_item_moment_normal_like)));
         assertFalse(checked(list, 0, R.id.ctv_item_moment_normal_like));
-        assertFalse(rel("praise", me(), circleId));
+        assertFalse(related(server, "praise", me(), circleId));
     }
 
     @Test
@@ -151,10 +156,10 @@ public class MomentFeedJobsTest {
         String circleId = moment(list, 1).getCircle_id();
         tap(list, 1, R.id.ctv_item_moment_normal_collect);
         TestSupport.waitFor(() -> checked(list, 1, R.id.ctv_item_moment_normal_collect));
-        assertTrue(rel("collect", me(), circleId));
+        assertTrue(related(server, "collect", me(), circleId));
         tap(list, 1, R.id.ctv_item_moment_normal_collect);
         TestSupport.waitFor(() -> !checked(list, 1, R.id.ctv_item_moment_normal_collect));
-        assertFalse(rel("collect", me(), circleId));
+        assertFalse(related(server, "collect", me(), circleId));
     }
 
     @Test
@@ -165,17 +170,16 @@ public class MomentFeedJobsTest {
         String owner = moment(list, 0).getMember_id();
         tap(list, 0, R.id.tv_moment_attention);
         TestSupport.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(rel("follow", me(), owner));
+        assertTrue(related(server, "follow", me(), owner));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_moment_attention).getVisibility());
 
         tap(list, 0, R.id.iv_item_moment_normal_avatar);
-        Activity profile = Robolectric.buildActivity(OthersBasicInfoMainActivity.class,
-                assertStarted(OthersBasicInfoMainActivity.class)).setup().get();
+        Activity profile = startNext(main, OthersBasicInfoMainActivity.class);
         TestSupport.settle();
         profile.findViewById(R.id.aiv_add_friend).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> !rel("follow", me(), owner));
+        TestSupport.waitFor(() -> !related(server, "follow", me(), owner));
     }
 
     @Test
@@ -219,7 +223,7 @@ public class MomentFeedJobsTest {
         TestSupport.settle();
         details.findViewById(R.id.ctv_details_praise).performClick();
         TestSupport.waitFor(() -> "你在对方的黑名单中，无法点赞".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(rel("praise", blocked, circleOf(blocker)));
+        assertFalse(related(server, "praise", blocked, circleOf(server, blocker)));
     }
 
     @Test
@@ -244,7 +248,7 @@ public class MomentFeedJobsTest {
 
     @Test
     public void allCommentsPageAndALongPressOnMyOwnOpensTheDeleteSheet() {
-        String circleId = circleOf(TestSupport.login(server, "13900000005").getMember_id());
+        String circleId = circleOf(server, TestSupport.login(server, "13900000005").getMember_id());
         for (int i = 0; i < 21; i++) {
             TestSupport.await(MomentRepository.create().cmmtMomentV2One(circleId, "评论" + i));
         }
@@ -293,31 +297,14 @@ public class MomentFeedJobsTest {
         RecyclerView list = feed(0);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 6);
         tap(list, position, R.id.tv_item_moment_normal_comment);
-        Activity details = Robolectric.buildActivity(CommentDetialMainActivity.class,
-                assertStarted(CommentDetialMainActivity.class)).setup().get();
+        Activity details = startNext(main, CommentDetialMainActivity.class);
         TestSupport.settle();
         return details;
-    }
-
-    private Intent assertStarted(Class<?> screen) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tap(RecyclerView list, int position, int id) {
         row(list, position).findViewById(id).performClick();
         TestSupport.settle();
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private static boolean checked(RecyclerView list, int position, int id) {
@@ -338,20 +325,6 @@ public class MomentFeedJobsTest {
 
     private static String me() {
         return AppCache.getCurrentMemberId();
-    }
-
-    private String circleOf(String owner) {
-        synchronized (server.state()) {
-            return server.state().getJSONObject("moments").values().stream().map(o -> (JSONObject) o)
-                    .filter(x -> owner.equals(x.getString("member_id"))).findFirst().get().getString("circle_id");
-        }
-    }
-
-    private boolean rel(String kind, String a, String b) {
-        synchronized (server.state()) {
-            return server.state().getJSONObject("rels").getJSONArray(kind).stream().map(o -> (JSONObject) o)
-                    .anyMatch(x -> a.equals(x.getString("a")) && b.equals(x.getString("b")));
-        }
     }
 
     private long comments(Predicate<JSONObject> which) {

@@ -1,5 +1,10 @@
 package com.privovik.imuslim.features.moment;
 
+import static com.privovik.imuslim.TestSupport.answerPick;
+import static com.privovik.imuslim.TestSupport.row;
+import static com.privovik.imuslim.TestSupport.startNext;
+import static com.privovik.imuslim.TestSupport.tapDialogRow;
+import static com.privovik.imuslim.TestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +18,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -151,7 +153,7 @@ public class MomentOwnJobsTest {
         TestSupport.waitFor(() -> adapter.getData().size() == 2);
         int mine = ((Moment) adapter.getItem(0)).getContent().equals("风景真好！") ? 0 : 1;
         assertTrue(row(comments, mine + 1).performLongClick());
-        pick(R.id.rv_bottom_sheet, 0);
+        tapDialogRow(R.id.rv_bottom_sheet, 0);
         TestSupport.waitFor(() -> adapter.getData().size() == 1);
         assertEquals(0, rows("comments", c -> "风景真好！".equals(c.getString("content"))).size());
     }
@@ -163,12 +165,10 @@ public class MomentOwnJobsTest {
         ((EditText) create.findViewById(R.id.et_create_moment_message)).setText("清真寺的晚霞");
         RecyclerView pictures = create.findViewById(R.id.rv_create_moment_picture);
         row(pictures, 0).performClick();
-        pick(R.id.rv_bottom_sheet, 1);
-        Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        tapDialogRow(R.id.rv_bottom_sheet, 1);
         File png = File.createTempFile("pick", ".png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        answerPick(create, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(png)));
         TestSupport.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
 
         create.findViewById(R.id.tv_select_location).performClick();
@@ -286,45 +286,19 @@ public class MomentOwnJobsTest {
     /** Taps an item of the details screen's title-bar menu. */
     private static void menu(Activity details, int item) {
         ((TitleBar) details.findViewById(R.id.tb_moment_details)).getRightTv().performClick();
-        pick(R.id.rv_bottom_sheet, item);
+        tapDialogRow(R.id.rv_bottom_sheet, item);
     }
 
     /** Taps an item of the Me tab's share sheet. */
     private static void share(Activity me, int item) {
         me.findViewById(R.id.tv_find_my_share).performClick();
-        pick(R.id.rv_dialog_shop_share, item);
+        tapDialogRow(R.id.rv_dialog_shop_share, item);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = startNext(from, screen);
         TestSupport.settle();
         return activity;
-    }
-
-    /** Taps an item of the list in the dialog now showing (bottom sheet or share sheet). */
-    private static void pick(int listId, int position) {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(listId) != null);
-        row(ShadowDialog.getLatestDialog().findViewById(listId), position).performClick();
-        TestSupport.settle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static WebView webView(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return v instanceof WebView ? (WebView) v : null;
     }
 
     private List<JSONObject> rows(String table, Predicate<JSONObject> which) {

@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -184,10 +186,14 @@ public class RechargeJobsTest {
     }
 
     /** The Alipay stand-in's test-only switch. */
+    /** A paid answer as Alipay gives it, or null for the stand-in's own (cancelled). */
     private static void setAlipayPaid(boolean paid) throws Exception {
-        Field field = PayTask.class.getDeclaredField("PAID_FOR_TESTS");
+        Map<String, String> answer = new HashMap<>();
+        answer.put("resultStatus", "9000");
+        answer.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"app_id\":\"YOUR_ALIPAY_APP_ID\"}}");
+        Field field = PayTask.class.getDeclaredField("ANSWER_FOR_TESTS");
         field.setAccessible(true);
-        field.setBoolean(null, paid);
+        field.set(null, paid ? answer : null);
     }
 
     private static String text(Activity activity, int id) {

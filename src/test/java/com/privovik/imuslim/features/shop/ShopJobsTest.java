@@ -1,10 +1,12 @@
 package com.privovik.imuslim.features.shop;
 
+import static com.privovik.imuslim.TestSupport.laidOutRow;
+import static com.privovik.imuslim.TestSupport.startNext;
+import static com.privovik.imuslim.TestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -69,24 +71,10 @@ public class ShopJobsTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Taps a row and opens the goods page it starts. */
     private static ShopBrowseActivity openGoods(RecyclerView list, int position) {
-        row(list, position).performClick();
-        return open((Activity) list.getContext(), ShopBrowseActivity.class);
+        laidOutRow(list, position).performClick();
+        return startNext((Activity) list.getContext(), ShopBrowseActivity.class);
     }
 
     /** Opens the goods page's share sheet and returns the label of item 5 (collect / uncollect) after tapping it. */
@@ -95,22 +83,9 @@ public class ShopJobsTest {
         ((TitleBar) browse.findViewById(R.id.tb_shop_browse)).getRightTv().performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_shop_share) != null);
-        View item = row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_shop_share), 5);
+        View item = laidOutRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_shop_share), 5);
         item.performClick();
         return ((TextView) item.findViewById(R.id.tv_item_dialog_shop_share)).getText().toString();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The goods ids that the member has in a relation (gcollect, gbrowse). */
@@ -147,8 +122,8 @@ public class ShopJobsTest {
         assertEquals("会员", tabs.getTabAt(3).getText());
         ShopListAdapter adapter = (ShopListAdapter) food.getAdapter();
         assertEquals(20, adapter.getData().size());
-        assertEquals("新疆葡萄干 500g", ((TextView) row(food, 0).findViewById(R.id.tv_item_shop_list_goods_name)).getText());
-        assertEquals("¥29.90", ((TextView) row(food, 0).findViewById(R.id.tv_item_shop_list_goods_price)).getText());
+        assertEquals("新疆葡萄干 500g", ((TextView) laidOutRow(food, 0).findViewById(R.id.tv_item_shop_list_goods_name)).getText());
+        assertEquals("¥29.90", ((TextView) laidOutRow(food, 0).findViewById(R.id.tv_item_shop_list_goods_price)).getText());
         food.scrollBy(0, 100000);
         TestSupport.waitFor(() -> adapter.getData().size() == 25);
 
@@ -206,14 +181,14 @@ public class ShopJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shopPage(main, 0);
         ((TitleBar) main.findViewById(R.id.tb_shop)).getRightTv().performClick();
-        CollectActivity collect = open(main, CollectActivity.class);
+        CollectActivity collect = startNext(main, CollectActivity.class);
         RecyclerView list = collect.findViewById(R.id.rv_collect);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         List<GoodsEntity> rows = ((ShopListAdapter) list.getAdapter()).getData();
         assertEquals("阿拉伯语入门（第二版）", rows.get(0).getName());
         assertEquals(1, rows.get(0).getIs_collect());
 
-        row(list, 0).performClick();
+        laidOutRow(list, 0).performClick();
         ActivityController<ShopBrowseActivity> browse = Robolectric.buildActivity(ShopBrowseActivity.class,
                 shadowOf(collect).getNextStartedActivity()).setup();
         assertEquals("取消收藏", tapCollect(browse.get()));
@@ -232,9 +207,9 @@ public class ShopJobsTest {
         RecyclerView members = main.findViewById(R.id.content_view);
         TestSupport.waitFor(() -> members.getAdapter().getItemCount() == 6);
         List<HomeRecommendEntity> recommended = ((HomeAdapter) members.getAdapter()).getData();
-        row(members, recommended.indexOf(recommended.stream()
+        laidOutRow(members, recommended.indexOf(recommended.stream()
                 .filter(m -> "10002".equals(m.getMember_id())).findFirst().get())).performClick();
-        OthersBasicInfoMainActivity profile = open(main, OthersBasicInfoMainActivity.class);
+        OthersBasicInfoMainActivity profile = startNext(main, OthersBasicInfoMainActivity.class);
         ViewPager pager = profile.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         TestSupport.waitFor(() -> profile.findViewById(R.id.rv_shop_list) != null);

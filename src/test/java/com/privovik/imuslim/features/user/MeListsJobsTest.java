@@ -1,5 +1,7 @@
 package com.privovik.imuslim.features.user;
 
+import static com.privovik.imuslim.TestSupport.laidOut;
+import static com.privovik.imuslim.TestSupport.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,21 +89,12 @@ public class MeListsJobsTest {
         return startNext(meTab.getActivity(), type);
     }
 
-    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private static RecyclerView list(Activity activity, int id) {
         return list(activity.getWindow().getDecorView(), id);
     }
 
     private static RecyclerView list(View root, int id) {
-        RecyclerView rv = root.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return laidOut(root.findViewById(id));
     }
 
     private static String text(RecyclerView rv, int row, int id) {

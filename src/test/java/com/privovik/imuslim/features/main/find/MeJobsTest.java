@@ -1,5 +1,14 @@
 package com.privovik.imuslim.features.main.find;
 
+import static com.privovik.imuslim.TestSupport.answerPick;
+import static com.privovik.imuslim.TestSupport.laidOut;
+import static com.privovik.imuslim.TestSupport.memberIdOf;
+import static com.privovik.imuslim.TestSupport.pickWheelOption;
+import static com.privovik.imuslim.TestSupport.shownDialog;
+import static com.privovik.imuslim.TestSupport.startNext;
+import static com.privovik.imuslim.TestSupport.tap;
+import static com.privovik.imuslim.TestSupport.tapSheet;
+import static com.privovik.imuslim.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,40 +21,33 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.privovik.core.browser.ImageBrowseActivity;
 import com.privovik.core.widgets.TitleBar;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.TestSupport;
+import com.privovik.imuslim.data.AppCache;
 import com.privovik.imuslim.data.entities.LoginEntity;
 import com.privovik.imuslim.data.repositories.HomeRepository;
 import com.privovik.imuslim.data.repositories.MomentRepository;
 import com.privovik.imuslim.data.repositories.UserRepository;
-import com.privovik.imuslim.features.main.MainActivity;
 import com.privovik.imuslim.features.moment.list.CollectionListActivity;
 import com.privovik.imuslim.features.moment.list.CreatedListActivity;
 import com.privovik.imuslim.features.user.gallery.GalleryPhotoListActivity;
 import com.privovik.imuslim.features.user.gallery.mine.MyGalleryActivity;
 import com.privovik.imuslim.features.user.profile.mine.MyBasicInfoActivity;
 import com.privovik.imuslim.features.user.profile.mine.MyDetailsInfoActivity;
-import com.privovik.imuslim.widgets.SettingItemLayout;
 import com.zyyoona7.picker.DatePickerView;
-import com.zyyoona7.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -70,29 +72,8 @@ public class MeJobsTest {
     }
 
     private void openMe(String phone) {
-        me = phone == null ? null : TestSupport.login(server, phone);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(((ViewGroup) main.findViewById(R.id.bbl_main)).getChildAt(MainActivity.FRAGMENT_FIND));
-        meTab = (FindFragmentV2) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FindFragmentV2).findFirst().get();
-    }
-
-    /** Taps past the screens' 300 ms double-tap guard. */
-    private static void tap(View view) {
-        TestSupport.waitFor(() -> true);
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        TestSupport.waitFor(() -> true);
-    }
-
-    private static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        meTab = TestSupport.openMe(server, phone);
+        me = phone == null ? null : AppCache.getLoginInfo();
     }
 
     private static <T extends Activity> T open(Activity from, int entryId, Class<T> type) {
@@ -100,41 +81,13 @@ public class MeJobsTest {
         return startNext(from, type);
     }
 
-    /** The newest dialog that the screen shows, or null. */
-    private static DialogFragment shown(FragmentManager fm) {
-        TestSupport.waitFor(() -> true);
-        return (DialogFragment) fm.getFragments().stream().filter(f -> f instanceof DialogFragment
-                && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing())
-                .reduce((a, b) -> b).orElse(null);
-    }
-
     private static View inDialog(FragmentManager fm, int id) {
-        return shown(fm).getDialog().findViewById(id);
-    }
-
-    private static void tapSheet(FragmentManager fm, int row) {
-        tap(list(inDialog(fm, R.id.rv_bottom_sheet)).getChildAt(row));
-    }
-
-    private static void wheel(FragmentManager fm, int position) {
-        ((WheelView<?>) inDialog(fm, R.id.wv_options)).setSelectedItemPosition(position);
-        tap(inDialog(fm, R.id.tv_confirm));
+        return shownDialog(fm).getDialog().findViewById(id);
     }
 
     private static void edit(FragmentManager fm, String text) {
         ((EditText) inDialog(fm, R.id.et_edit_content)).setText(text);
         tap(inDialog(fm, R.id.tv_edit_confirm));
-    }
-
-    private static RecyclerView list(View view) {
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 1920);
-        return (RecyclerView) view;
-    }
-
-    private static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return v instanceof SettingItemLayout ? ((SettingItemLayout) v).getRightText() : ((TextView) v).getText().toString();
     }
 
     /** The number on one of the Me tab's badges (the badge stand-in keeps it privately). */
@@ -154,13 +107,6 @@ public class MeJobsTest {
         return Uri.fromFile(file);
     }
 
-    /** Answers the system picker that the screen asked for (request code 188) as the user does. */
-    private static void answerPick(Activity host, String action, Intent answer) {
-        Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(action, asked.getAction());
-        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, answer);
-    }
-
     private JSONObject mine() {
         return server.member(me.getMember_id());
     }
@@ -174,11 +120,7 @@ public class MeJobsTest {
 
     @Test
     public void j37_meTabShowsMySummaryCountersAndBadges() throws Exception {
-        String myId;
-        synchronized (server.state()) {
-            myId = server.state().getJSONObject("members").values().stream().map(m -> (JSONObject) m)
-                    .filter(m -> "13900000001".equals(m.getString("phone"))).findFirst().get().getString("member_id");
-        }
+        String myId = memberIdOf(server, "13900000001");
         TestSupport.login(server, "13900000002");
         TestSupport.await(UserRepository.create().getOthersBasicInfo(myId));
         TestSupport.await(HomeRepository.create().sendMessage(myId, "你好", "000,000"));
@@ -208,7 +150,7 @@ public class MeJobsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_find_please_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.ll_user_info).getVisibility());
         tap(tab.findViewById(R.id.civ_avatar));
-        assertNull(shown(meTab.getChildFragmentManager()));
+        assertNull(shownDialog(meTab.getChildFragmentManager()));
     }
 
     @Test
@@ -240,7 +182,7 @@ public class MeJobsTest {
         server.stop();
         answerPick(meTab.getActivity(), Intent.ACTION_GET_CONTENT, new Intent().setData(png(300, 200)));
         TestSupport.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shown(meTab.getChildFragmentManager()));
+        assertNull(shownDialog(meTab.getChildFragmentManager()));
         assertEquals(before, mine().getJSONObject("portrait"));
     }
 
@@ -275,7 +217,7 @@ public class MeJobsTest {
         TestSupport.waitFor(() -> text(meTab.getView(), R.id.tv_nickName).equals("青青"));
 
         tap(root.findViewById(R.id.tv_my_basic_info_sex));
-        wheel(fm, 1);
+        pickWheelOption(fm, 1);
         TestSupport.waitFor(() -> mine().getIntValue("sex") == 2);
         assertEquals("女", text(root, R.id.tv_my_basic_info_sex));
 
@@ -308,7 +250,7 @@ public class MeJobsTest {
         assertEquals("13900000001", text(root, R.id.tv_my_details_info_phone));
 
         tap(root.findViewById(R.id.tv_my_details_info_body_height));
-        wheel(fm, 60);
+        pickWheelOption(fm, 60);
         TestSupport.waitFor(() -> "180".equals(d.getString("height")));
         assertEquals("180", text(root, R.id.tv_my_details_info_body_height));
 
@@ -327,14 +269,14 @@ public class MeJobsTest {
         openMe("13900000001");
         MyGalleryActivity gallery = open(meTab.getActivity(), R.id.tv_find_my_album, MyGalleryActivity.class);
         RecyclerView albums = gallery.findViewById(R.id.rv_user_gallery);
-        TestSupport.waitFor(() -> list(albums).getChildCount() == 3);
-        assertEquals("展示相册", text(list(albums).getChildAt(2), R.id.tv_member_album_title));
-        assertEquals("照片 2 张", text(list(albums).getChildAt(2), R.id.tv_member_album_count));
-        tap(list(albums).getChildAt(2).findViewById(R.id.cl_member_album_container));
+        TestSupport.waitFor(() -> laidOut(albums).getChildCount() == 3);
+        assertEquals("展示相册", text(laidOut(albums).getChildAt(2), R.id.tv_member_album_title));
+        assertEquals("照片 2 张", text(laidOut(albums).getChildAt(2), R.id.tv_member_album_count));
+        tap(laidOut(albums).getChildAt(2).findViewById(R.id.cl_member_album_container));
         GalleryPhotoListActivity photos = startNext(gallery, GalleryPhotoListActivity.class);
         String albumId = photos.getIntent().getStringExtra("KEY_ALBUM_ID");
         RecyclerView grid = photos.findViewById(R.id.rv_gallery_photo_list);
-        TestSupport.waitFor(() -> list(grid).getChildCount() == 2);
+        TestSupport.waitFor(() -> laidOut(grid).getChildCount() == 2);
 
         tap(((TitleBar) photos.findViewById(R.id.tv_gallery_photo_list)).getRightTv());
         tapSheet(photos.getSupportFragmentManager(), 1);
@@ -342,14 +284,14 @@ public class MeJobsTest {
         two.setClipData(ClipData.newRawUri("", png(400, 300)));
         two.getClipData().addItem(new ClipData.Item(png(300, 400)));
         answerPick(photos, Intent.ACTION_GET_CONTENT, two);
-        TestSupport.waitFor(() -> list(grid).getChildCount() == 4);
+        TestSupport.waitFor(() -> laidOut(grid).getChildCount() == 4);
         assertEquals(4, rows("photos", "album_id", albumId));
 
-        list(grid).getChildAt(0).performLongClick();
+        laidOut(grid).getChildAt(0).performLongClick();
         tapSheet(photos.getSupportFragmentManager(), 0);
-        TestSupport.waitFor(() -> list(grid).getChildCount() == 3);
+        TestSupport.waitFor(() -> laidOut(grid).getChildCount() == 3);
         assertEquals(3, rows("photos", "album_id", albumId));
-        TestSupport.waitFor(() -> text(list(albums).getChildAt(2), R.id.tv_member_album_count).equals("照片 3 张"));
+        TestSupport.waitFor(() -> text(laidOut(albums).getChildAt(2), R.id.tv_member_album_count).equals("照片 3 张"));
     }
 
     @Test
@@ -362,13 +304,13 @@ public class MeJobsTest {
         TestSupport.await(HomeRepository.create().updateCover(upload));
         MyGalleryActivity gallery = open(meTab.getActivity(), R.id.tv_find_my_album, MyGalleryActivity.class);
         RecyclerView albums = gallery.findViewById(R.id.rv_user_gallery);
-        TestSupport.waitFor(() -> list(albums).getChildCount() == 3);
+        TestSupport.waitFor(() -> laidOut(albums).getChildCount() == 3);
         for (int album = 0; album < 2; album++) {
-            tap(list(albums).getChildAt(album).findViewById(R.id.cl_member_album_container));
+            tap(laidOut(albums).getChildAt(album).findViewById(R.id.cl_member_album_container));
             GalleryPhotoListActivity photos = startNext(gallery, GalleryPhotoListActivity.class);
             RecyclerView rv = photos.findViewById(R.id.rv_gallery_photo_list);
-            TestSupport.waitFor(() -> list(rv).getChildCount() == 2);
-            list(rv).getChildAt(1).performLongClick();
+            TestSupport.waitFor(() -> laidOut(rv).getChildCount() == 2);
+            laidOut(rv).getChildAt(1).performLongClick();
             tapSheet(photos.getSupportFragmentManager(), 0);
         }
         TestSupport.waitFor(() -> oldCover.equals(mine().getJSONObject("cover").getString("image_id")));
@@ -381,12 +323,12 @@ public class MeJobsTest {
         openMe("13900000001");
         CreatedListActivity created = open(meTab.getActivity(), R.id.ll_find_dynamic, CreatedListActivity.class);
         RecyclerView rv = created.findViewById(R.id.rv_created_list);
-        TestSupport.waitFor(() -> list(rv).getChildCount() == 2);
-        assertEquals("周末去了贺兰山，天气很好。", text(list(rv).getChildAt(0), R.id.etv_item_moment_home_normal_content));
-        tap(list(rv).getChildAt(0).findViewById(R.id.tv_item_moment_more));
+        TestSupport.waitFor(() -> laidOut(rv).getChildCount() == 2);
+        assertEquals("周末去了贺兰山，天气很好。", text(laidOut(rv).getChildAt(0), R.id.etv_item_moment_home_normal_content));
+        tap(laidOut(rv).getChildAt(0).findViewById(R.id.tv_item_moment_more));
         tap(inDialog(created.getSupportFragmentManager(), R.id.tv_delete_dynamic));
-        ((AlertDialog) shown(created.getSupportFragmentManager()).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> list(rv).getChildCount() == 1);
+        ((AlertDialog) shownDialog(created.getSupportFragmentManager()).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> laidOut(rv).getChildCount() == 1);
         assertEquals(1, rows("dynamics", "member_id", me.getMember_id()));
     }
 
@@ -398,11 +340,11 @@ public class MeJobsTest {
         TestSupport.await(MomentRepository.create().collectMoment(circleId));
         CollectionListActivity collected = open(meTab.getActivity(), R.id.tv_find_my_collection, CollectionListActivity.class);
         RecyclerView rv = collected.findViewById(R.id.rv_collection_list);
-        TestSupport.waitFor(() -> list(rv).getChildCount() == 1);
-        assertEquals("今天给学生们讲了丝绸之路的故事。", text(list(rv).getChildAt(0), R.id.etv_item_moment_home_normal_content));
-        tap(list(rv).getChildAt(0).findViewById(R.id.tv_item_moment_more));
+        TestSupport.waitFor(() -> laidOut(rv).getChildCount() == 1);
+        assertEquals("今天给学生们讲了丝绸之路的故事。", text(laidOut(rv).getChildAt(0), R.id.etv_item_moment_home_normal_content));
+        tap(laidOut(rv).getChildAt(0).findViewById(R.id.tv_item_moment_more));
         tap(inDialog(collected.getSupportFragmentManager(), R.id.tv_cancel_collection));
-        TestSupport.waitFor(() -> list(rv).getChildCount() == 0);
+        TestSupport.waitFor(() -> laidOut(rv).getChildCount() == 0);
         assertTrue(server.state().getJSONObject("rels").getJSONArray("collect").isEmpty());
     }
 }

@@ -1,5 +1,7 @@
 package com.privovik.imuslim.features.main.home;
 
+import static com.privovik.imuslim.TestSupport.laidOutRow;
+import static com.privovik.imuslim.TestSupport.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,23 +67,8 @@ public class HomeJobsTest {
         return page(main, position).getView().findViewById(R.id.content_view);
     }
 
-    /** The row's view, laid out (scrolled to first). */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return ((TextView) laidOutRow(list, position).findViewById(id)).getText().toString();
     }
 
     private List<String> followedBy(String memberId) {
@@ -96,14 +82,14 @@ public class HomeJobsTest {
     /** Opens Me → 朋友 (MyFriendActivity) as the logged-in member and waits for the list. */
     private RecyclerView myFriends(MainActivity main) {
         main.findViewById(R.id.ll_find_myfriend).performClick();
-        Activity friends = next(main, MyFriendActivity.class);
+        Activity friends = startNext(main, MyFriendActivity.class);
         RecyclerView list = friends.findViewById(R.id.rv_myfriend);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;
     }
 
     private static void option(RecyclerView friends, int position, int optionId) {
-        row(friends, position).findViewById(R.id.tv_item_friends_more).performClick();
+        laidOutRow(friends, position).findViewById(R.id.tv_item_friends_more).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(optionId) != null);
         ShadowDialog.getLatestDialog().findViewById(optionId).performClick();
@@ -139,7 +125,7 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> adapter.getData().size() == 28);
         assertEquals("会员0", adapter.getData().get(27).getUsername());
 
-        row(list, 0).performClick();
+        laidOutRow(list, 0).performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(OthersBasicInfoMainActivity.class.getName(), profile.getComponent().getClassName());
     }
@@ -187,7 +173,7 @@ public class HomeJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> page(main, 0) != null);
         main.findViewById(R.id.search).performClick();
-        Activity search = next(main, SearchFriendsActivity.class);
+        Activity search = startNext(main, SearchFriendsActivity.class);
         RecyclerView list = search.findViewById(R.id.rv_search_list);
         TestSupport.waitFor(() -> list != null && list.getAdapter().getItemCount() == 6);
         SearchListAdapter adapter = (SearchListAdapter) list.getAdapter();
@@ -200,12 +186,12 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> cities.getLeftAdapter().getItemCount() > 0);
         List<CityEntity> provinces = cities.getLeftAdapter().getData();
         int ningxia = provinces.indexOf(provinces.stream().filter(c -> "640000".equals(c.getAdcode())).findFirst().get());
-        row(cities.getLeftRv(), ningxia).performClick();
+        laidOutRow(cities.getLeftRv(), ningxia).performClick();
         TestSupport.waitFor(() -> "银川市".equals(cities.getRightSelectedCity().getName()));
         ViewGroup ages = search.findViewById(R.id.rwp_search_condition_choose_age);
         ((WheelView<?>) ages.getChildAt(2)).setSelectedItemPosition(40 - 16);
         ((WheelView<?>) ages.getChildAt(0)).setSelectedItemPosition(30 - 16);
-        row(search.findViewById(R.id.rv_search_condition_choose_sex), 1).performClick();
+        laidOutRow(search.findViewById(R.id.rv_search_condition_choose_sex), 1).performClick();
         search.findViewById(R.id.tv_search_condition_confirm).performClick();
 
         TestSupport.waitFor(() -> adapter.getData().size() == 1);
@@ -229,7 +215,7 @@ public class HomeJobsTest {
         String first = adapter.getData().get(0).getMember_id();
         assertEquals(adapter.getData().get(0).getUsername(), text(list, 0, R.id.tv_item_friends_nick_name));
 
-        row(list, 0).performClick();
+        laidOutRow(list, 0).performClick();
         Intent profile = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(OthersBasicInfoMainActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(first, profile.getStringExtra("KEY_MEMBER_ID"));
@@ -243,7 +229,7 @@ public class HomeJobsTest {
     /** As 法蒂玛, Me → 朋友 → a friend's options → 修改备注: the remark screen, prefilled with the shown name. */
     private SetRemarksActivity remarkScreen(RecyclerView friends, int position) {
         option(friends, position, R.id.tv_update_remarks);
-        SetRemarksActivity remarks = next((Activity) friends.getContext(), SetRemarksActivity.class);
+        SetRemarksActivity remarks = startNext((Activity) friends.getContext(), SetRemarksActivity.class);
         assertEquals(text(friends, position, R.id.tv_item_friends_nick_name),
                 ((EditText) remarks.findViewById(R.id.et_remarks)).getText().toString());
         return remarks;
@@ -295,7 +281,7 @@ public class HomeJobsTest {
         MultiStatusLayout friendsStatus = page(main, 1).getView().findViewById(R.id.common_layout);
         TestSupport.waitFor(() -> friendsStatus.getViewStatus() == MultiStatusLayout.STATUS_EMPTY);
         friendsStatus.findViewById(R.id.empty_retry_view).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = startNext(main, LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_login_phone_number)).setText("13900000004");
         login.findViewById(R.id.btn_login_get_verify_code).performClick();
         TestSupport.waitFor(() -> server.lastSmsCode("13900000004") != null);

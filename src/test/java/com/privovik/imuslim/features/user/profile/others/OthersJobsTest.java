@@ -1,5 +1,15 @@
 package com.privovik.imuslim.features.user.profile.others;
 
+import static com.privovik.imuslim.TestSupport.circleOf;
+import static com.privovik.imuslim.TestSupport.memberIdOf;
+import static com.privovik.imuslim.TestSupport.pickWheelOption;
+import static com.privovik.imuslim.TestSupport.related;
+import static com.privovik.imuslim.TestSupport.row;
+import static com.privovik.imuslim.TestSupport.shownDialog;
+import static com.privovik.imuslim.TestSupport.startedIntent;
+import static com.privovik.imuslim.TestSupport.tap;
+import static com.privovik.imuslim.TestSupport.tapSheet;
+import static com.privovik.imuslim.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +33,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.privovik.core.widgets.TitleBar;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.TestSupport;
-import com.privovik.imuslim.widgets.SettingItemLayout;
 import com.privovik.imuslim.data.AppCache;
 import com.privovik.imuslim.data.repositories.HomeRepository;
 import com.privovik.imuslim.data.repositories.ShopRepository;
@@ -36,7 +45,6 @@ import com.privovik.imuslim.features.user.LoginActivity;
 import com.privovik.imuslim.features.user.gallery.GalleryPhotoListActivity;
 import com.privovik.imuslim.features.user.gallery.others.OthersGalleryActivity;
 import com.privovik.imuslim.features.visitor.VisitorActivity;
-import com.zyyoona7.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +64,10 @@ public class OthersJobsTest {
     @Before
     public void setUp() {
         server = TestSupport.freshServer();
-        ma = idOf("13900000001");
-        haiyan = idOf("13900000002");
-        maimaiti = idOf("13900000003");
-        saha = idOf("13900000005");
+        ma = memberIdOf(server, "13900000001");
+        haiyan = memberIdOf(server, "13900000002");
+        maimaiti = memberIdOf(server, "13900000003");
+        saha = memberIdOf(server, "13900000005");
     }
 
     @Test
@@ -77,57 +85,57 @@ public class OthersJobsTest {
 
         RecyclerView dynamics = fragment(p, OthersBasicInfoMainDynamicFragment.class).getView().findViewById(R.id.rv_dynamic);
         TestSupport.waitFor(() -> dynamics.getAdapter().getItemCount() == 2);
-        String circle = momentOf(maimaiti);
+        String circle = circleOf(server, maimaiti);
         tap(row(dynamics, 0).findViewById(R.id.ctv_item_friends_normal_like));
-        TestSupport.waitFor(() -> related("praise", ma, circle));
+        TestSupport.waitFor(() -> related(server, "praise", ma, circle));
         tap(row(dynamics, 0).findViewById(R.id.ctv_item_friends_normal_collect));
-        TestSupport.waitFor(() -> related("collect", ma, circle));
+        TestSupport.waitFor(() -> related(server, "collect", ma, circle));
         tap(row(dynamics, 0).findViewById(R.id.tv_item_friends_normal_comment));
         Activity details = Robolectric.buildActivity(CommentDetialMainActivity.class,
                 startedIntent(p, CommentDetialMainActivity.class)).setup().get();
         tap(details.findViewById(R.id.ctv_details_praise));
-        TestSupport.waitFor(() -> !related("praise", ma, circle));
+        TestSupport.waitFor(() -> !related(server, "praise", ma, circle));
         TestSupport.waitFor(() -> !((Checkable) row(dynamics, 0).findViewById(R.id.ctv_item_friends_normal_like)).isChecked());
         CommentDetialMainActivity.startFromNormal(p, circle, -1, "买买提"); // as a notice opens it, with no row
         details = Robolectric.buildActivity(CommentDetialMainActivity.class,
                 startedIntent(p, CommentDetialMainActivity.class)).setup().get();
         tap(details.findViewById(R.id.ctv_details_praise));
-        TestSupport.waitFor(() -> related("praise", ma, circle));
+        TestSupport.waitFor(() -> related(server, "praise", ma, circle));
 
         ((ViewPager) p.findViewById(R.id.viewpager)).setCurrentItem(2);
         TestSupport.settle();
         RecyclerView shop = fragment(p, OthersBasicInfoMainShopFragment.class).getView().findViewById(R.id.rv_shop_list);
         TestSupport.waitFor(() -> shop.getAdapter().getItemCount() == 1);
         assertEquals(server.state().getJSONObject("goods").getJSONObject(goods).getString("name"),
-                rowText(shop, 0, R.id.tv_item_shop_list_goods_name));
+                text(shop, 0, R.id.tv_item_shop_list_goods_name));
 
         tap(p.findViewById(R.id.aiv_add_friend));
         TestSupport.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(related("follow", ma, maimaiti));
+        assertTrue(related(server, "follow", ma, maimaiti));
         tap(p.findViewById(R.id.aiv_add_friend));
         confirm(p);
-        TestSupport.waitFor(() -> !related("follow", ma, maimaiti));
+        TestSupport.waitFor(() -> !related(server, "follow", ma, maimaiti));
     }
 
     @Test
     public void j58_blockAndUnblockFromTheProfileMenu() {
         OthersBasicInfoMainActivity p = profile("13900000001", maimaiti);
         tap(((TitleBar) p.findViewById(R.id.tb_others_basic_info)).getRightTv());
-        assertEquals("加入黑名单", tapSheet(p, 0));
+        assertEquals("加入黑名单", tapSheet(p.getSupportFragmentManager(), 0));
         TestSupport.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(related("black", ma, maimaiti));
+        assertTrue(related(server, "black", ma, maimaiti));
         tap(((TitleBar) p.findViewById(R.id.tb_others_basic_info)).getRightTv());
-        assertEquals("移除黑名单", tapSheet(p, 0));
+        assertEquals("移除黑名单", tapSheet(p.getSupportFragmentManager(), 0));
         TestSupport.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(related("black", ma, maimaiti));
+        assertFalse(related(server, "black", ma, maimaiti));
     }
 
     @Test
     public void j59_reportAMemberWithAReason() {
         OthersBasicInfoMainActivity p = profile("13900000001", maimaiti);
         tap(((TitleBar) p.findViewById(R.id.tb_others_basic_info)).getRightTv());
-        assertEquals("举报", tapSheet(p, 1));
-        wheel(p, 2);
+        assertEquals("举报", tapSheet(p.getSupportFragmentManager(), 1));
+        pickWheelOption(p.getSupportFragmentManager(), 2);
         TestSupport.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject report = (JSONObject) server.state().getJSONObject("reports").values().iterator().next();
         assertEquals(maimaiti, report.getString("target_member_id"));
@@ -138,7 +146,7 @@ public class OthersJobsTest {
     public void loggedOutProfileRefusesReportDetailsGalleryAndFans() {
         OthersBasicInfoMainActivity p = profile(null, maimaiti);
         tap(((TitleBar) p.findViewById(R.id.tb_others_basic_info)).getRightTv());
-        tapSheet(p, 1);
+        tapSheet(p.getSupportFragmentManager(), 1);
         assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
         for (int entry : new int[]{R.id.atv_find_avatar_userdetial, R.id.atv_find_avatar_photo}) {
             ShadowToast.reset();
@@ -174,7 +182,7 @@ public class OthersJobsTest {
         assertEquals("海燕的相册", ((TitleBar) gallery.findViewById(R.id.tb_other_gallery)).getTitleTv().getText().toString());
         RecyclerView albums = gallery.findViewById(R.id.rv_other_gallery);
         TestSupport.waitFor(() -> albums.getAdapter().getItemCount() == 3);
-        assertEquals("照片 1 张", rowText(albums, 2, R.id.tv_member_album_count));
+        assertEquals("照片 1 张", text(albums, 2, R.id.tv_member_album_count));
         tap(row(albums, 2).findViewById(R.id.cl_member_album_container));
         Intent open = startedIntent(gallery, GalleryPhotoListActivity.class);
         assertFalse(open.getBooleanExtra("KEY_ALBUM_IS_SELF", true));
@@ -190,7 +198,7 @@ public class OthersJobsTest {
                 OthersFansListActivity.class);
         RecyclerView list = fans.findViewById(R.id.rv_fans);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("撒哈", rowText(list, 0, R.id.tv_item_fans_username));
+        assertEquals("撒哈", text(list, 0, R.id.tv_item_fans_username));
         tap(row(list, 0));
         assertEquals(saha, startedIntent(fans, OthersBasicInfoMainActivity.class).getStringExtra("KEY_MEMBER_ID"));
     }
@@ -207,7 +215,7 @@ public class OthersJobsTest {
         assertEquals("TA的访客", ((TitleBar) visitors.findViewById(R.id.tb_visitor)).getTitleTv().getText().toString());
         RecyclerView list = visitors.findViewById(R.id.rv_visitor);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("撒哈", rowText(list, 0, R.id.tv_item_visitor_username));
+        assertEquals("撒哈", text(list, 0, R.id.tv_item_visitor_username));
         tap(row(list, 0));
         assertEquals(saha, startedIntent(visitors, OthersBasicInfoMainActivity.class).getStringExtra("KEY_MEMBER_ID"));
 
@@ -225,9 +233,9 @@ public class OthersJobsTest {
         assertEquals("买买提", ((TitleBar) moments.findViewById(R.id.tb_created_list)).getTitleTv().getText().toString());
         RecyclerView list = moments.findViewById(R.id.rv_created_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("新到的葡萄干和巴旦木，欢迎来店里尝尝。", rowText(list, 0, R.id.etv_item_moment_home_normal_content));
+        assertEquals("新到的葡萄干和巴旦木，欢迎来店里尝尝。", text(list, 0, R.id.etv_item_moment_home_normal_content));
         tap(row(list, 0));
-        assertEquals(momentOf(maimaiti), startedIntent(moments, CommentDetialMainActivity.class).getStringExtra("KEY_CIRCLE_ID"));
+        assertEquals(circleOf(server, maimaiti), startedIntent(moments, CommentDetialMainActivity.class).getStringExtra("KEY_CIRCLE_ID"));
     }
 
     @Test
@@ -236,13 +244,13 @@ public class OthersJobsTest {
         AttentionActivity follows = Robolectric.buildActivity(AttentionActivity.class).setup().get();
         RecyclerView list = follows.findViewById(R.id.rv_attention);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("海燕", rowText(list, 0, R.id.tv_item_attention_username));
+        assertEquals("海燕", text(list, 0, R.id.tv_item_attention_username));
         tap(row(list, 0));
         assertEquals(haiyan, startedIntent(follows, OthersBasicInfoMainActivity.class).getStringExtra("KEY_MEMBER_ID"));
         row(list, 0).performLongClick();
-        assertEquals("取消关注", tapSheet(follows, 0));
+        assertEquals("取消关注", tapSheet(follows.getSupportFragmentManager(), 0));
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertFalse(related("follow", ma, haiyan));
+        assertFalse(related(server, "follow", ma, haiyan));
     }
 
     @Test
@@ -254,11 +262,11 @@ public class OthersJobsTest {
         TestSupport.waitFor(follow::isChecked);
         assertFalse(black.isChecked());
         tap(follow);
-        TestSupport.waitFor(() -> !related("follow", ma, haiyan));
+        TestSupport.waitFor(() -> !related(server, "follow", ma, haiyan));
         tap(black);
-        TestSupport.waitFor(() -> related("black", ma, haiyan));
+        TestSupport.waitFor(() -> related(server, "black", ma, haiyan));
         tap(settings.findViewById(R.id.tv_others_info_setting_report));
-        wheel(settings, 1);
+        pickWheelOption(settings.getSupportFragmentManager(), 1);
         TestSupport.waitFor(() -> !server.state().getJSONObject("reports").isEmpty());
         assertEquals("广告骚扰", ((JSONObject) server.state().getJSONObject("reports").values().iterator().next()).getString("type"));
         tap(settings.findViewById(R.id.btn_other_info_setting_leave_message));
@@ -302,56 +310,14 @@ public class OthersJobsTest {
     /** Taps the entry (0 for the title bar's right button) and starts the screen it opens. */
     private static <T extends Activity> T startNext(Activity from, int entryId, Class<T> type) {
         tap(entryId == 0 ? ((TitleBar) from.findViewById(R.id.tb_others_basic_info)).getRightTv() : from.findViewById(entryId));
-        return Robolectric.buildActivity(type, startedIntent(from, type)).setup().get();
-    }
-
-    private static Intent startedIntent(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Taps a view the way a user does (past the screens' 300 ms double-tap guard). */
-    private static void tap(View view) {
-        TestSupport.waitFor(() -> true);
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        TestSupport.waitFor(() -> true);
+        return TestSupport.startNext(from, type);
     }
 
     /** The dialog fragment that the screen shows last. */
     private static DialogFragment dialog(FragmentActivity activity) {
-        TestSupport.waitFor(() -> true);
-        DialogFragment found = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                found = (DialogFragment) f;
-            }
-        }
+        DialogFragment found = shownDialog(activity.getSupportFragmentManager());
         assertTrue("no dialog", found != null);
         return found;
-    }
-
-    /** Taps a row of the bottom sheet on screen and returns its text. */
-    private static String tapSheet(FragmentActivity activity, int row) {
-        RecyclerView rv = dialog(activity).getDialog().findViewById(R.id.rv_bottom_sheet);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        View item = rv.getChildAt(row);
-        String label = ((TextView) item.findViewById(R.id.tv_item_bottom_sheet)).getText().toString();
-        tap(item);
-        return label;
-    }
-
-    /** Picks the wheel dialog's option at the position and confirms it. */
-    private static void wheel(FragmentActivity activity, int position) {
-        DialogFragment options = dialog(activity);
-        ((WheelView<?>) options.getDialog().findViewById(R.id.wv_options)).setSelectedItemPosition(position);
-        tap(options.getDialog().findViewById(R.id.tv_confirm));
     }
 
     private static void confirm(FragmentActivity activity) {
@@ -359,61 +325,9 @@ public class OthersJobsTest {
         TestSupport.settle();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return text(row(list, position), id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return v instanceof SettingItemLayout ? ((SettingItemLayout) v).getRightText() : ((TextView) v).getText().toString();
-    }
-
-    private String idOf(String phone) {
-        synchronized (server.state()) {
-            for (Object m : server.state().getJSONObject("members").values()) {
-                if (phone.equals(((JSONObject) m).getString("phone"))) {
-                    return ((JSONObject) m).getString("member_id");
-                }
-            }
-        }
-        throw new AssertionError(phone);
-    }
-
     private String firstKey(String table) {
         synchronized (server.state()) {
             return server.state().getJSONObject(table).keySet().iterator().next();
         }
-    }
-
-    private String momentOf(String memberId) {
-        synchronized (server.state()) {
-            for (Object x : server.state().getJSONObject("moments").values()) {
-                if (memberId.equals(((JSONObject) x).getString("member_id"))) {
-                    return ((JSONObject) x).getString("circle_id");
-                }
-            }
-        }
-        throw new AssertionError(memberId);
-    }
-
-    private boolean related(String rel, String a, String b) {
-        synchronized (server.state()) {
-            for (Object o : server.state().getJSONObject("rels").getJSONArray(rel)) {
-                if (a.equals(((JSONObject) o).getString("a")) && b.equals(((JSONObject) o).getString("b"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
