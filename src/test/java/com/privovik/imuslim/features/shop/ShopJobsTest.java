@@ -192,7 +192,9 @@ public class ShopJobsTest {
         ActivityController<ShopBrowseActivity> browse = Robolectric.buildActivity(ShopBrowseActivity.class,
                 shadowOf(collect).getNextStartedActivity()).setup();
         assertEquals("取消收藏", tapCollect(browse.get()));
-        TestSupport.waitFor(() -> goodsOf("gcollect", "10001").size() == 1);
+        TestSupport.waitFor(() -> goodsOf("gcollect", "10001").size() == 1 && "收藏".equals(((TextView) laidOutRow(
+                ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_shop_share), 5)
+                .findViewById(R.id.tv_item_dialog_shop_share)).getText().toString()));
         browse.pause().stop().destroy();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("宁夏滩羊肉 1kg", rows.get(0).getName());

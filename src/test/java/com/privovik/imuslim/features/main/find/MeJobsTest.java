@@ -305,6 +305,7 @@ public class MeJobsTest {
         MyGalleryActivity gallery = open(meTab.getActivity(), R.id.tv_find_my_album, MyGalleryActivity.class);
         RecyclerView albums = gallery.findViewById(R.id.rv_user_gallery);
         TestSupport.waitFor(() -> laidOut(albums).getChildCount() == 3);
+        String[] done = {"设置头像成功", "设置相册成功"};
         for (int album = 0; album < 2; album++) {
             tap(laidOut(albums).getChildAt(album).findViewById(R.id.cl_member_album_container));
             GalleryPhotoListActivity photos = startNext(gallery, GalleryPhotoListActivity.class);
@@ -312,10 +313,11 @@ public class MeJobsTest {
             TestSupport.waitFor(() -> laidOut(rv).getChildCount() == 2);
             laidOut(rv).getChildAt(1).performLongClick();
             tapSheet(photos.getSupportFragmentManager(), 0);
+            String expected = done[album];
+            TestSupport.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         }
-        TestSupport.waitFor(() -> oldCover.equals(mine().getJSONObject("cover").getString("image_id")));
+        assertEquals(oldCover, mine().getJSONObject("cover").getString("image_id"));
         assertEquals(oldPortrait, mine().getJSONObject("portrait").getString("image_id"));
-        assertEquals("设置相册成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
