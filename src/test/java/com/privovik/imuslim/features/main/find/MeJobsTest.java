@@ -213,13 +213,13 @@ public class MeJobsTest {
         tap(root.findViewById(R.id.tv_my_basic_info_nick_name));
         edit(fm, "青青");
         TestSupport.waitFor(() -> "青青".equals(mine().getString("username")));
-        assertEquals("青青", text(root, R.id.tv_my_basic_info_nick_name));
+        TestSupport.waitFor(() -> "青青".equals(text(root, R.id.tv_my_basic_info_nick_name)));
         TestSupport.waitFor(() -> text(meTab.getView(), R.id.tv_nickName).equals("青青"));
 
         tap(root.findViewById(R.id.tv_my_basic_info_sex));
         pickWheelOption(fm, 1);
         TestSupport.waitFor(() -> mine().getIntValue("sex") == 2);
-        assertEquals("女", text(root, R.id.tv_my_basic_info_sex));
+        TestSupport.waitFor(() -> "女".equals(text(root, R.id.tv_my_basic_info_sex)));
 
         tap(root.findViewById(R.id.tv_my_basic_info_date_of_birth));
         DatePickerView date = (DatePickerView) inDialog(fm, R.id.dpv_choose_birth);
@@ -232,7 +232,7 @@ public class MeJobsTest {
         tap(root.findViewById(R.id.tv_my_basic_info_current_city));
         tap(inDialog(fm, R.id.tv_confirm));
         TestSupport.waitFor(() -> "110101".equals(mine().getString("area_id")));
-        assertEquals("北京市 北京城区 东城区", text(root, R.id.tv_my_basic_info_current_city));
+        TestSupport.waitFor(() -> "北京市 北京城区 东城区".equals(text(root, R.id.tv_my_basic_info_current_city)));
     }
 
     @Test
@@ -252,7 +252,7 @@ public class MeJobsTest {
         tap(root.findViewById(R.id.tv_my_details_info_body_height));
         pickWheelOption(fm, 60);
         TestSupport.waitFor(() -> "180".equals(d.getString("height")));
-        assertEquals("180", text(root, R.id.tv_my_details_info_body_height));
+        TestSupport.waitFor(() -> "180".equals(text(root, R.id.tv_my_details_info_body_height)));
 
         tap(root.findViewById(R.id.tv_my_details_info_hometown));
         tap(inDialog(fm, R.id.tv_confirm));
@@ -261,7 +261,7 @@ public class MeJobsTest {
         tap(root.findViewById(R.id.tv_my_details_info_email));
         edit(fm, "qing@mail.cn");
         TestSupport.waitFor(() -> "qing@mail.cn".equals(mine().getJSONObject("contact").getString("email")));
-        assertEquals("qing@mail.cn", text(root, R.id.tv_my_details_info_email));
+        TestSupport.waitFor(() -> "qing@mail.cn".equals(text(root, R.id.tv_my_details_info_email)));
     }
 
     @Test
