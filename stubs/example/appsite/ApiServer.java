@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (http://api.appsite.example/, routes ?s=...) and its picture host
  * (http://image.appsite.example/), neither of which can be had here. One small HTTP server on the
  * JDK's com.sun.net.httpserver and fastjson: state in memory, seeded from seed.json on the class
- * path, every answer computed from that state and the request (the routes are in Routes.java).
+ * path (region names from the app's res/raw/cities.txt), every answer computed from that state and
+ * the request (the routes are in Routes.java).
  *
  * The app reaches it as an HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT (or
  * startForApp() in the same JVM). Requests then arrive in absolute form and the Host header tells
@@ -259,10 +260,26 @@ public class ApiServer {
             if (in == null) {
                 throw new IllegalStateException("seed.json is not on the class path next to ApiServer");
             }
-            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
+            JSONObject seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
+            seed.put("regions", loadRegions());
+            return seed;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Region names by adcode, from the app's own picker data (cities.txt, put beside this class by the build). */
+    private static JSONObject loadRegions() throws IOException {
+        JSONObject regions = new JSONObject();
+        try (InputStream in = ApiServer.class.getResourceAsStream("cities.txt")) {
+            for (String line : new String(readAll(in), StandardCharsets.UTF_8).split("\n")) {
+                String[] fields = line.split("\t");
+                if (!line.startsWith("#") && fields.length > 1) {
+                    regions.put(fields[0], fields[1]);
+                }
+            }
+        }
+        return regions;
     }
 
     /** Stores a plain one-colour PNG for a seeded picture URL, so the seeded pictures load. */

@@ -394,6 +394,7 @@ public class SplashMainActivity extends BaseMvpActivity<SplashContract.ViewLayer
         ConfirmDialog.newInstance()
                 .setPositiveText("确定")
                 .setMessage("为了保证用户安全，你的账户已处于非活跃状态，请重新登录。")
+                .setPositiveListener((dialog, which) -> getPresenter().initRequest(this, false))
                 .show(getSupportFragmentManager());
     }
 

@@ -161,9 +161,12 @@ public class StartJobsTest {
         synchronized (server.state()) {
             server.member(AppCache.getCurrentMemberId()).put("status", "inactive");
         }
-        Robolectric.buildActivity(SplashMainActivity.class).setup();
-        alert("为了保证用户安全，你的账户已处于非活跃状态，请重新登录。");
+        SplashMainActivity splash = Robolectric.buildActivity(SplashMainActivity.class).setup().get();
+        AlertDialog dialog = alert("为了保证用户安全，你的账户已处于非活跃状态，请重新登录。");
         assertFalse(AppCache.isLogin());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.privovik.imuslim.features.main.MainActivity;
 import com.privovik.imuslim.features.main.find.praise.PraiseListActivity;
 import com.privovik.imuslim.features.moment.commentdetial.CommentDetialMainActivity;
 import com.privovik.imuslim.features.moment.commentdetial.Moment;
+import com.privovik.imuslim.features.moment.commentdetial.moremoment.MomentDetailsMoreActivity;
 import com.privovik.imuslim.features.moment.create.CreateMomentActivity;
 import com.privovik.imuslim.features.moment.create.CreateShareMomentActivity;
 import com.privovik.imuslim.features.moment.list.CreatedListActivity;
@@ -151,11 +152,26 @@ public class MomentOwnJobsTest {
         RecyclerView comments = details.findViewById(R.id.rv_moment_details);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) comments.getAdapter();
         TestSupport.waitFor(() -> adapter.getData().size() == 2);
-        int mine = ((Moment) adapter.getItem(0)).getContent().equals("风景真好！") ? 0 : 1;
+        String circleId = rows("comments", c -> "风景真好！".equals(c.getString("content"))).get(0).getString("circle_id");
+        deleteMine(comments, "风景真好！");
+        assertEquals(0, rows("comments", c -> "风景真好！".equals(c.getString("content"))).size());
+
+        TestSupport.await(MomentRepository.create().cmmtMomentV2One(circleId, "再说一句"));
+        row(comments, 2).findViewById(R.id.tv_item_moment_details_footer_moremoment).performClick();
+        Activity more = next(details, MomentDetailsMoreActivity.class);
+        RecyclerView all = more.findViewById(R.id.rv_moment_details);
+        TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size() == 2);
+        deleteMine(all, "再说一句");
+        assertEquals(0, rows("comments", c -> "再说一句".equals(c.getString("content"))).size());
+    }
+
+    /** Long-presses my comment with the content in the list of two, deletes it through the sheet and waits for its row to go. */
+    private static void deleteMine(RecyclerView comments, String content) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) comments.getAdapter();
+        int mine = ((Moment) adapter.getItem(0)).getContent().equals(content) ? 0 : 1;
         assertTrue(row(comments, mine + 1).performLongClick());
         tapDialogRow(R.id.rv_bottom_sheet, 0);
         TestSupport.waitFor(() -> adapter.getData().size() == 1);
-        assertEquals(0, rows("comments", c -> "风景真好！".equals(c.getString("content"))).size());
     }
 
     @Test

@@ -380,6 +380,13 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
             }
         });
 
+        mDeleteCmmtDialog.setOnClickListener((dialog, which) -> {
+            mDeleteCmmtDialog.dismissAllowingStateLoss();
+            if (which == 0 && mCurrentDeleteClickPosition != -1 && !TextUtils.isEmpty(mCurrentDeleteCmmtId)) {
+                getPresenter().deleteSelfComment(mCurrentDeleteCmmtId, mCurrentDeleteClickPosition);
+            }
+        });
+
         //发送回复监听
         mAdapter.setOnItemChildClickListener(new SingleOnItemChildClickListener() {
             @Override
@@ -582,6 +589,20 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
 
     @Override
     public void cmmtMomentFail() {
+
+    }
+
+    @Override
+    public void deleteSelfCommentSuccess(int position) {
+        updateCmmtNum(false);
+        if (BasicUtils.isPosInAdapterRange(mAdapter, position)) {
+            mAdapter.remove(position);
+        }
+        toggleEmptyCmmt(mAdapter.getData().size() == 0);
+    }
+
+    @Override
+    public void deleteSelfCommentFail() {
 
     }
 

@@ -36,6 +36,11 @@ public interface MomentDetailsMoreContract {
          */
         void cmmtMonentTwo(String strId, String content);
 
+        /**
+         * 删除自己的评论
+         */
+        void deleteSelfComment(String commentId, int clickedPosition);
+
     }
 
 
@@ -88,6 +93,10 @@ public interface MomentDetailsMoreContract {
          * 评论二级评论失败
          */
         void cmmtMonentTwoFail();
+
+        void deleteSelfCommentSuccess(int deletedPosition);
+
+        void deleteSelfCommentFail();
 
     }
 

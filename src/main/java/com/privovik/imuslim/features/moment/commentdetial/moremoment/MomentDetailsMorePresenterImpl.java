@@ -90,6 +90,25 @@ public class MomentDetailsMorePresenterImpl extends BasePresenter<MomentDetailsM
                 }));
     }
 
+    @Override
+    public void deleteSelfComment(String commentId, int clickedPosition) {
+        addDisposable(mMomentRepository.deleteSelfCmmt(commentId)
+                .subscribeWith(new DataObserver<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                        ifViewAttached(layer -> layer.deleteSelfCommentSuccess(clickedPosition));
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg, Throwable throwable) {
+                        ifViewAttached(layer -> {
+                            layer.showMessage(errorMsg);
+                            layer.deleteSelfCommentFail();
+                        });
+                    }
+                }));
+    }
+
     /**
      * isLoadMore decides which pair of view callbacks gets the result. The subscription is
      * registered with addDisposable.
