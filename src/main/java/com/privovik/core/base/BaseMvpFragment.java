@@ -220,6 +220,9 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isImmersionBarEnabled()) {
+            ImmersionBar.with(this).destroy();
+        }
         getMvpDelegate().onDestroy();
     }
 
