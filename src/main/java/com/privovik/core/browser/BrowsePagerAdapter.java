@@ -63,6 +63,8 @@ public class BrowsePagerAdapter extends RecyclePagerAdapter<BrowsePagerAdapter.V
         // recycled holder.
         applySetting(getGestureLayout(holder));
         String url = mPhotoList.get(position);
+        final Object bindToken = new Object();
+        holder.bindToken = bindToken;
         // Holders are reused, so every bind starts from the loading state and hides whatever view
         // the previous position left visible.
         switchState(holder, 0);
@@ -72,6 +74,9 @@ public class BrowsePagerAdapter extends RecyclePagerAdapter<BrowsePagerAdapter.V
                     new SimpleOnLoadListener<GifDrawable>() {
                         @Override
                         public void onLoadReady(@NonNull GifDrawable resource) {
+                            if (holder.bindToken != bindToken) {
+                                return;
+                            }
                             // The GIF view is made visible before its drawable is set and started.
                             switchState(holder, 3);
                             holder.gifImage.setImageDrawable(resource);
@@ -98,6 +103,9 @@ public class BrowsePagerAdapter extends RecyclePagerAdapter<BrowsePagerAdapter.V
                         public void onLoadReady(@NonNull Bitmap resource) {
                             // Bitmaps that ImageUtils counts as big go to the subsampling view so
                             // they can be zoomed; all others go to the plain image view.
+                            if (holder.bindToken != bindToken) {
+                                return;
+                            }
                             if (ImageUtils.isBigImage(resource)) {
                                 switchState(holder, 1);
                                 displayLongPic(resource, holder.ssiv);
@@ -126,6 +134,7 @@ public class BrowsePagerAdapter extends RecyclePagerAdapter<BrowsePagerAdapter.V
         ImageLoader.getInstance().cancel(holder.gifImage);
         ImageLoader.getInstance().cancel(holder.normalImage);
         ImageLoader.getInstance().cancel(holder.ssiv);
+        holder.bindToken = null;
         holder.normalImage.setImageDrawable(null);
         holder.normalImage.setImageBitmap(null);
     }
@@ -192,6 +201,7 @@ public class BrowsePagerAdapter extends RecyclePagerAdapter<BrowsePagerAdapter.V
         private AppCompatImageView normalImage;
         private ProgressBar progressBar;
         private GifImageView gifImage;
+        private Object bindToken;
 
         private View.OnClickListener mOnClickListener;
         private View.OnLongClickListener mOnLongClickListener;
