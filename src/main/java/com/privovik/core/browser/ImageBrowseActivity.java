@@ -137,6 +137,7 @@ public class ImageBrowseActivity extends BaseActivity {
 		Intent intent = new Intent(activity, ImageBrowseActivity.class);
 		intent.putExtra(KEY_PHOTO_LIST, photoList);
 		intent.putExtra(KEY_CURRENT_POSITION, currentPosition);
+		intent.putExtra(KEY_IS_CAN_SAVE_IMAGE, canSaveImage);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.v_fragment_enter, R.anim.v_fragment_exit);
 	}
@@ -212,6 +213,8 @@ public class ImageBrowseActivity extends BaseActivity {
 		// mPhotoPositionList by photo index; a missing or mismatched list disables the animation.
 		if (mPhotoList == null || mPhotoPositionList == null || mPhotoPositionList.size() != mPhotoList.size()) {
 			isCanAnimate = false;
+		} else {
+			isCanAnimate = true;
 		}
 	}
 
