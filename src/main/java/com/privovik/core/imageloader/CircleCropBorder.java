@@ -9,11 +9,16 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
 /**
  * Circle-crops through Glide, then widens the result by borderWidth on every side and strokes a
  * ring into that margin.
  */
 public class CircleCropBorder extends CircleCrop {
+    private static final String ID = "com.privovik.core.imageloader.CircleCropBorder";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
     /** 边框的宽度 */
     private int mBorderWidth;
     /** 绘制边框的画笔 */
@@ -28,6 +33,28 @@ public class CircleCropBorder extends CircleCrop {
         mBorderPaint.setColor(borderColor);
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeWidth(mBorderWidth);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof CircleCropBorder) {
+            CircleCropBorder other = (CircleCropBorder) o;
+            return mBorderWidth == other.mBorderWidth
+                    && mBorderPaint.getColor() == other.mBorderPaint.getColor();
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * ID.hashCode() + mBorderWidth) + mBorderPaint.getColor();
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(mBorderWidth)
+                .putInt(mBorderPaint.getColor()).array());
     }
 
     @Override
