@@ -321,6 +321,9 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         try {
             file = GlideApp.with(context).downloadOnly().load(url).submit().get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         return file;
@@ -335,6 +338,9 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             // data.
             file = GlideApp.with(context).downloadOnly().load(url).submit(width, height).get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         return file;
@@ -354,6 +360,9 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                     .submit(width, height)
                     .get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         return bitmap;
