@@ -36,6 +36,8 @@ public class ExpandableTextView extends AppCompatTextView {
         if (position < 0) {
             setOnClickListener(null);
             setClickable(false);
+            setEllipsize(null);
+            setMaxLines(Integer.MAX_VALUE);
         } else {
             setEllipsize(TextUtils.TruncateAt.END);
             applyExpanded();
