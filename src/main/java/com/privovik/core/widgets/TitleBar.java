@@ -811,6 +811,7 @@ public class TitleBar extends ViewGroup {
             // This edits the existing LayoutParams object in place. measureChild reads the height
             // from it on the next measure pass.
             mDividerView.getLayoutParams().height = height;
+            mDividerView.requestLayout();
             setDividerVisible(true);
         } else {
             setDividerVisible(false);
