@@ -31,6 +31,7 @@ public class BottomSheetTitleBackDialog extends BaseEasyDialog<BottomSheetTitleB
     private DialogInterface.OnClickListener mOnClickListener;
 
     private TextView mTitle;
+    private String mTitleText;
     private RecyclerView mListRv;
     private BottomSheetAdapter mSheetAdapter;
     private List<String> mDataList;
@@ -62,8 +63,11 @@ public class BottomSheetTitleBackDialog extends BaseEasyDialog<BottomSheetTitleB
             }
         });
         mListRv = view.findViewById(R.id.rv_bottom_sheet);
-        // mTitle is only looked up here, so setTitle has an effect only after this point.
+        // mTitle is only looked up here; a title stored by an earlier setTitle is applied now.
         mTitle = view.findViewById(R.id.rv_bottom_title);
+        if (mTitleText != null) {
+            mTitle.setText(mTitleText);
+        }
         mListRv.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         mListRv.addItemDecoration(Divider.builder()
                 .height(ConvertUtils.dp2px(0.5f))
@@ -92,10 +96,10 @@ public class BottomSheetTitleBackDialog extends BaseEasyDialog<BottomSheetTitleB
     }
 
     /**
-     * Sets the text only when the view exists. A title passed before initViews is not stored and
-     * is lost.
+     * Keeps the title and, once the view exists, sets it straight on the view.
      */
     public BottomSheetTitleBackDialog setTitle(String title) {
+        this.mTitleText = title;
         if (mTitle != null) {
             mTitle.setText(title);
         }
@@ -127,5 +131,6 @@ public class BottomSheetTitleBackDialog extends BaseEasyDialog<BottomSheetTitleB
         this.mListRv = null;
         this.mDataList = null;
         this.mTitle = null;
+        this.mTitleText = null;
     }
 }
