@@ -31,6 +31,7 @@ public class BottomSheetTitleDialog extends BaseEasyDialog<BottomSheetTitleDialo
     private DialogInterface.OnClickListener mOnClickListener;
 
     private TextView mTitle;
+    private String mTitleText;
     private RecyclerView mListRv;
     private BottomSheetAdapter mSheetAdapter;
     private List<String> mDataList;
@@ -62,8 +63,11 @@ public class BottomSheetTitleDialog extends BaseEasyDialog<BottomSheetTitleDialo
             }
         });
         mListRv = view.findViewById(R.id.rv_bottom_sheet);
-        // The title view exists only from here on. setTitle calls made earlier do nothing.
+        // The title view exists only from here on. Text from earlier setTitle calls is applied now.
         mTitle = view.findViewById(R.id.rv_bottom_title);
+        if (mTitleText != null) {
+            mTitle.setText(mTitleText);
+        }
         mListRv.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         mListRv.addItemDecoration(Divider.builder()
                 .height(ConvertUtils.dp2px(0.5f))
@@ -93,10 +97,11 @@ public class BottomSheetTitleDialog extends BaseEasyDialog<BottomSheetTitleDialo
     }
 
     /**
-     * Works only while mTitle is set, i.e. between initViews and clearRefOnDestroy. Text passed
-     * outside that window is dropped.
+     * Always stores the title. The view is updated only while mTitle is set, i.e. between
+     * initViews and clearRefOnDestroy; otherwise initViews applies it.
      */
     public BottomSheetTitleDialog setTitle(String title) {
+        this.mTitleText = title;
         if (mTitle != null) {
             mTitle.setText(title);
         }
