@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -109,14 +109,14 @@ public class NinePhotoLayout extends FrameLayout {
                     tagIv.setImageResource(R.drawable.sign_gif_normal);
                     request.into(imageView);
                 } else {
-                    request.into(new SimpleTarget<Bitmap>() {
+                    request.into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             if (ImageUtils.isBigImage(resource)) {
                                 tagIv.setVisibility(VISIBLE);
                                 tagIv.setImageResource(R.drawable.sign_longpg_normal);
                             }
-                            imageView.setImageBitmap(resource);
+                            super.onResourceReady(resource, transition);
                         }
                     });
                 }
@@ -489,13 +489,13 @@ public class NinePhotoLayout extends FrameLayout {
                 mSingleImgLayout.showGifTag();
                 request.into(mSingleImgLayout.getImageView());
             } else {
-                request.into(new SimpleTarget<Bitmap>() {
+                request.into(new BitmapImageViewTarget(mSingleImgLayout.getImageView()) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (ImageUtils.isBigImage(resource)) {
                             mSingleImgLayout.showLongTag();
                         }
-                        mSingleImgLayout.getImageView().setImageBitmap(resource);
+                        super.onResourceReady(resource, transition);
                     }
                 });
             }
@@ -504,6 +504,7 @@ public class NinePhotoLayout extends FrameLayout {
 
     public void setImageLoader(ImageLoader imageLoader) {
         mImageLoader = imageLoader;
+        mAdapter.setImageLoader(imageLoader);
     }
 
     public void setOnPhotoItemClickListener(OnNinePhotoItemClickListener onClickNinePhotoItemListener) {
@@ -511,7 +512,8 @@ public class NinePhotoLayout extends FrameLayout {
     }
 
     public ArrayList<String> getData() {
-        return (ArrayList<String>) mAdapter.getData();
+        List<String> data = mAdapter.getData();
+        return data instanceof ArrayList ? (ArrayList<String>) data : new ArrayList<>(data);
     }
 
     public int getItemCount() {
