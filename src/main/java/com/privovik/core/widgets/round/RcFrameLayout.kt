@@ -49,9 +49,11 @@ class RcFrameLayout : FrameLayout, IRoundCorner {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev == null) return super.dispatchTouchEvent(ev)
-        // Short-circuits: a false from the helper means super is never called and children get
-        // nothing.
-        return mRoundCornerHelper.dispatchTouchEvent(ev) && super.dispatchTouchEvent(ev)
+        // For a down event, a false from the helper means super is never called and children get
+        // nothing; later events of a started gesture always reach super.
+        val inArea = mRoundCornerHelper.dispatchTouchEvent(ev)
+        if (ev.actionMasked != MotionEvent.ACTION_DOWN) return super.dispatchTouchEvent(ev)
+        return inArea && super.dispatchTouchEvent(ev)
     }
 
     /**
