@@ -47,9 +47,10 @@ class RcLinearLayout @JvmOverloads constructor(
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev == null) return super.dispatchTouchEvent(ev)
-        // super runs only when the helper returns true. Otherwise the event is dropped and false
-        // is returned.
-        return mRoundCornerHelper.dispatchTouchEvent(ev) && super.dispatchTouchEvent(ev)
+        // A down runs super only when the helper returns true. Otherwise it is dropped and false
+        // is returned. Later events of an accepted gesture always reach super.
+        val accepted = mRoundCornerHelper.dispatchTouchEvent(ev)
+        return (accepted || ev.actionMasked != MotionEvent.ACTION_DOWN) && super.dispatchTouchEvent(ev)
     }
 
     /**
