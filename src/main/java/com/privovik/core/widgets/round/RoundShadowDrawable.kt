@@ -117,7 +117,7 @@ open class RoundShadowDrawable @JvmOverloads constructor(
     }
 
     override fun draw(canvas: Canvas) {
-        // The path is rebuilt only after requestShapeUpdate and otherwise reused.
+        // The path is rebuilt only after requestShapeUpdate or a bounds change and otherwise reused.
         if (mIsShapeUpdate) {
             // Bounds are inset by the shadow extent so the blur fits inside them. With
             // shadowRadius 10 and shadowDx 4, the left inset is 6 and the right inset is 14.
@@ -132,6 +132,11 @@ open class RoundShadowDrawable @JvmOverloads constructor(
             mIsShapeUpdate = false
         }
         canvas.drawPath(mPath, mPaint)
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
+        mIsShapeUpdate = true
     }
 
     override fun setAlpha(alpha: Int) {
