@@ -159,15 +159,17 @@ public class AppCache {
         loginInfo.setBasic_status(1);
 
         final CountInfoEntity.PortraitBean portrait = userInfo.getPortrait();
-        final PhotoEntity photo = new PhotoEntity();
-        // The portrait bean holds width and height as strings, while PhotoEntity holds ints. Null
-        // or empty becomes "0" before parsing.
-        photo.setHeight(Integer.parseInt(isEmpty2Zero(portrait.getHeight())));
-        photo.setImage_id(portrait.getImage_id());
-        photo.setWidth(Integer.parseInt(isEmpty2Zero(portrait.getWidth())));
-        photo.setSmallPath(portrait.getSmallPath());
-        photo.setSourcePath(portrait.getSourcePath());
-        loginInfo.setPortrait(photo);
+        if (portrait != null) {
+            final PhotoEntity photo = new PhotoEntity();
+            // The portrait bean holds width and height as strings, while PhotoEntity holds ints. Null
+            // or empty becomes "0" before parsing.
+            photo.setHeight(Integer.parseInt(isEmpty2Zero(portrait.getHeight())));
+            photo.setImage_id(portrait.getImage_id());
+            photo.setWidth(Integer.parseInt(isEmpty2Zero(portrait.getWidth())));
+            photo.setSmallPath(portrait.getSmallPath());
+            photo.setSourcePath(portrait.getSourcePath());
+            loginInfo.setPortrait(photo);
+        }
 
         loginInfo.setSelf_introduce(userInfo.getSelf_introduce());
         loginInfo.setSex(userInfo.getSex());
