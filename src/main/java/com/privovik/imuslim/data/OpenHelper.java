@@ -69,7 +69,7 @@ public class OpenHelper {
         });
     }
 
-    public void destroyTB() {
+    public static void destroyTB() {
         AlibcTradeSDK.destory();
     }
 }
