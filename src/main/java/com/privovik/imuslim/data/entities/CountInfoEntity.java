@@ -212,7 +212,7 @@ public class CountInfoEntity implements Serializable {
         this.is_new_goods = is_new_goods;
     }
 
-    public static class PortraitBean {
+    public static class PortraitBean implements Serializable {
         private String width;
         private String height;
         private String smallPath;
@@ -260,7 +260,7 @@ public class CountInfoEntity implements Serializable {
         }
     }
 
-    public static class Cover {
+    public static class Cover implements Serializable {
         private String smallPath;
         private String sourcePath;
         private String image_id;
