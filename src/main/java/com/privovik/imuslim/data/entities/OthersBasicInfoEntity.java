@@ -259,7 +259,7 @@ public class OthersBasicInfoEntity implements Serializable {
      * not accept it. It is a non-static inner class, so each instance needs an enclosing
      * OthersBasicInfoEntity.
      */
-    public class CoverData {
+    public class CoverData implements Serializable {
 
         private String image_id;
         private String sourcePath;
