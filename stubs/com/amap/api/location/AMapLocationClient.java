@@ -49,6 +49,17 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops reporting: a result that startLocation posted and that is not yet delivered is dropped. */
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Ends the client: stops it and lets go of its listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation locate() {
         if (!isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
                 && !isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {

@@ -76,6 +76,11 @@ public class MainLocationActivity extends BaseActivity {
 
     @Override
     protected void destroyed() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     private void onLocation(AMapLocation location) {
