@@ -316,6 +316,11 @@ public class MainActivity extends BaseMvpActivity<MainContract.ViewLayer, MainCo
 
     @Override
     protected void destroyed() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Subscribe(tags = {@Tag("eventRequestLogin")},
