@@ -470,6 +470,7 @@ public class HomeDynamicItemFragment extends BaseMvpFragment<HomeDynamicItemCont
         // attention requests may no longer point at the same row. Their callbacks re-check the
         // range.
         smartRefreshLayout.finishRefresh(true);
+        smartRefreshLayout.setNoMoreData(false);
         homeDynamicItemFriendsAdapter.setNewData(list);
         // Each successful refresh of either feed calls this once.
         FindDotHelper.momentCountReduce();
@@ -503,12 +504,12 @@ public class HomeDynamicItemFragment extends BaseMvpFragment<HomeDynamicItemCont
     public void loadMoreFriendsListSuccess(List<FriendsDynamicEntity> list) {
         if (list != null && list.size() != 0) {
             if (list.size() < 20) {
-                smartRefreshLayout.finishLoadMore(true);
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.finishLoadMore(true);
             }
         } else {
-            smartRefreshLayout.finishLoadMore(true);
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // A null page adds nothing, but load-more has already been finished above.
         if (null != list) {
@@ -600,7 +601,7 @@ public class HomeDynamicItemFragment extends BaseMvpFragment<HomeDynamicItemCont
     private void showBrowse(NinePhotoLayout ninePhotoLayout, ArrayList<String> models, int position) {
         ArrayList<String> imageViewPositions = new ArrayList<>(1);
         for (int i = 0; i < models.size(); i++) {
-            String imageViewPosition = ViewPosition.from(ninePhotoLayout.findItemViewForAdapterPosition(position)).pack();
+            String imageViewPosition = ViewPosition.from(ninePhotoLayout.findItemViewForAdapterPosition(i)).pack();
             imageViewPositions.add(imageViewPosition);
         }
         ImageBrowseActivity.start(getActivity(), models, imageViewPositions, position, true);
