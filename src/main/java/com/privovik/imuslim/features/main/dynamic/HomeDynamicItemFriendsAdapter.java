@@ -240,6 +240,7 @@ public class HomeDynamicItemFriendsAdapter extends BaseMultiItemQuickAdapter<Fri
         AppCompatTextView linkName = helper.getView(R.id.tv_item_friends_follow_name);
         AppCompatTextView linkInfo = helper.getView(R.id.tv_item_friends_follow_info);
         final AppCompatTextView allText = helper.getView(R.id.tv_all_text);
+        content.setMaxLines(Integer.MAX_VALUE);
 
         // Line count is only known after layout, so the check runs on the next pre-draw. The
         // listener is added before setText so that pass sees the new text. It removes itself so it
@@ -286,6 +287,7 @@ public class HomeDynamicItemFriendsAdapter extends BaseMultiItemQuickAdapter<Fri
         final AppCompatTextView allText = helper.getView(ID_NORMAL_ALL_TEXT);
         NinePhotoLayout image = helper.getView(R.id.npl_item_friends_normal_photos);
         final AppCompatTextView content = helper.getView(R.id.etv_item_friends_normal_content);
+        content.setMaxLines(Integer.MAX_VALUE);
 
         content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -350,6 +352,7 @@ public class HomeDynamicItemFriendsAdapter extends BaseMultiItemQuickAdapter<Fri
         AppCompatImageView linkAvatar = helper.getView(R.id.iv_item_friends_share_link_avatar);
         AppCompatTextView linkTitle = helper.getView(R.id.tv_item_friends_share_link_title);
         final AppCompatTextView allText = helper.getView(R.id.tv_item_friends_share_all_text);
+        content.setMaxLines(Integer.MAX_VALUE);
 
         content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
