@@ -72,12 +72,14 @@ public class HomeDynamicItemPresenterImpl extends BasePresenter<HomeDynamicItemC
 
                     @Override
                     public void onFailure(String message, Throwable error) {
+                        // Undoes the increment from loadMoreList. A failed refresh leaves
+                        // the counter at 1.
+                        if (isLoadMore) {
+                            mPageIndex--;
+                        }
                         ifViewAttached(layer -> {
                             layer.showMessage(message);
                             if (isLoadMore) {
-                                // Undoes the increment from loadMoreList. A failed refresh leaves
-                                // the counter at 1.
-                                mPageIndex--;
                                 layer.loadMoreListFail();
                             } else {
                                 layer.refreshListFail();
@@ -111,10 +113,12 @@ public class HomeDynamicItemPresenterImpl extends BasePresenter<HomeDynamicItemC
 
                     @Override
                     public void onFailure(String message, Throwable error) {
+                        if (isLoadMore) {
+                            mPageIndex--;
+                        }
                         ifViewAttached(layer -> {
                             layer.showMessage(message);
                             if (isLoadMore) {
-                                mPageIndex--;
                                 layer.loadMoreListFail();
                             } else {
                                 layer.refreshListFail();
