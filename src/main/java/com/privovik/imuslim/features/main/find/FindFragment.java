@@ -640,8 +640,16 @@ public class FindFragment extends BaseMvpFragment<FindContract.ViewLayer, FindCo
             showBadge(mLAMessageBv, 0);
             return;
         }
-        showBadge(mMFMomentBv, dotEntity.getMomentCount());
-        showBadge(mMFShopBv, dotEntity.getShopCount());
+        if (dotEntity.getMomentCount() > 0) {
+            showDot(mMFMomentBv);
+        } else {
+            hideBadge(mMFMomentBv);
+        }
+        if (dotEntity.getShopCount() > 0) {
+            showDot(mMFShopBv);
+        } else {
+            hideBadge(mMFShopBv);
+        }
         showBadge(mMessageBv, dotEntity.getSysMsgCount());
         showBadge(mLAMessageBv, dotEntity.getMessageCount());
     }
