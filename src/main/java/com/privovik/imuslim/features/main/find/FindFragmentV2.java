@@ -476,8 +476,8 @@ public class FindFragmentV2 extends BaseMvpFragment<FindContractV2.ViewLayer, Fi
 
         mExitConfirmDialog.setPositiveListener((dialogInterface, i) -> {
             // The loading dialog and the logout call run 100 ms after the confirm click returns. A
-            // new LoadingDialog replaces the field, so from then on showLoading shows "退出中..."
-            // instead of "更新中...".
+            // new LoadingDialog replaces the field, so showLoading shows "退出中..." until logout()
+            // puts back the "更新中..." dialog.
             mHandler.postDelayed(() -> {
                 mLoadingDialog = LoadingDialog.newInstance("退出中...").setDialogCancelable(false);
                 mLoadingDialog.show(getChildFragmentManager());
@@ -786,6 +786,7 @@ public class FindFragmentV2 extends BaseMvpFragment<FindContractV2.ViewLayer, Fi
         AppCache.clearLoginInfo();
         JPushHelper.getInstance().deleteAlias();
         LoadingDialog.dismissDialog(mLoadingDialog);
+        mLoadingDialog = LoadingDialog.newInstance("更新中...").setDialogCancelable(false);
         // Login info is cleared at once, but the views are reset and the logout event is posted
         // 500 ms later. onLogout in this class also listens on "eventRequestLogOut", so
         // reloadLogout can run again when that event arrives.
@@ -986,8 +987,8 @@ public class FindFragmentV2 extends BaseMvpFragment<FindContractV2.ViewLayer, Fi
         String unicodeBytes = "";
         for (int byteIndex = 0; byteIndex < utfBytes.length; byteIndex++) {
             String hexB = Integer.toHexString(utfBytes[byteIndex]);   //转换为16进制整型字符串
-            if (hexB.length() <= 2) {
-                hexB = "00" + hexB;
+            while (hexB.length() < 4) {
+                hexB = "0" + hexB;
             }
             unicodeBytes = unicodeBytes + "\\u" + hexB;
         }
