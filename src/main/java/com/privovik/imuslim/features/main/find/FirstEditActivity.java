@@ -200,8 +200,12 @@ public class FirstEditActivity extends BaseMvpActivity<FirstEditContract.ViewLay
         singleClick(mCityCtv, o -> {//现居城市
             ChooseCityDialog.newInstance(true)
                 .setOnCitySelectedListener((provinceIndex, province, cityIndex, city, areaIndex, area) -> {
-                    // An id field is overwritten only when its level is non-null. A null level
-                    // leaves the id from an earlier pick while its label part is empty.
+                    // All ids are cleared first and set only when their level is non-null. A null
+                    // level leaves its id empty while its label part is empty.
+                    mProvinceId = "";
+                    mCityId = "";
+                    mAreaId = "";
+                    mLocation = "";
                     String provinceStr = "";
                     String cityStr = "";
                     String areaStr = "";
