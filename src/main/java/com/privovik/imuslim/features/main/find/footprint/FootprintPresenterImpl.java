@@ -60,13 +60,15 @@ public class FootprintPresenterImpl extends BasePresenter<FootprintContract.View
 
                     @Override
                     public void onFailure(final String errorMsg, Throwable e) {
+                        if (isLoadMore) {
+                            // A failed load-more undoes the increment so a retry asks for the
+                            // same page. If page 3 fails, the counter goes back to 2 and the
+                            // next load-more asks for 3 again.
+                            mCurrentPage -= 1;
+                        }
                         ifViewAttached(viewLayer -> {
                             viewLayer.showMessage(errorMsg);
                             if (isLoadMore) {
-                                // A failed load-more undoes the increment so a retry asks for the
-                                // same page. If page 3 fails, the counter goes back to 2 and the
-                                // next load-more asks for 3 again.
-                                mCurrentPage -= 1;
                                 viewLayer.loadMoreFootprintListFail();
                             } else {
                                 viewLayer.refreshFootprintListFail();
