@@ -114,15 +114,18 @@ public class LeaveMessageFragment extends BaseMvpFragment<LeaveMessageContract.V
                         TalkEntity talkEntity = mAdapter.getItem(position);
                         OthersBasicInfoMainActivity.start(getContext(), talkEntity.getTalker_id());
                         break;
-                    // The item is looked up when the thread runs, not at tap time. After a
+                    // The item is looked up at tap time, before the thread starts. After a
                     // successful delete the whole list is fetched again rather than the row being
                     // removed.
                     case LeaveMessageAdapter.ID_DELETE_AVATAR:
+                        final TalkEntity deleting = mAdapter.getItem(position);
+                        if (deleting == null) {
+                            break;
+                        }
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                final TalkEntity data = mAdapter.getItem(position);
-                                getPresenter().deleteMessage(data.getTalk_id());
+                                getPresenter().deleteMessage(deleting.getTalk_id());
                             }
                         }).start();
                         break;
