@@ -161,6 +161,11 @@ public class TalkBoardListActivity extends BaseMvpActivity<TalkBoardListContract
 
     @Override
     protected void destroyed() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
