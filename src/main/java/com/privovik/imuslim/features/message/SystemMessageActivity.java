@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 
 import butterknife.BindView;
@@ -44,6 +45,7 @@ public class SystemMessageActivity extends BaseMvpActivity<SystemMessageContract
     @BindView(R.id.rv_system_message)
     RecyclerView mMessageRv;
     private NoticeAdapter mAdapter;
+    private final SparseArray<NoticeEntity> mPendingRead = new SparseArray<>();
 
     /**
      * Starts the screen with no extras, which is why getBundleExtras reads nothing.
@@ -94,8 +96,9 @@ public class SystemMessageActivity extends BaseMvpActivity<SystemMessageContract
                 // request. Routing below runs either way and does not wait for the request to
                 // finish.
                 if (AppCache.isLogin() && noticeEntity.getIs_read() != 1) {
-                    // The row position is sent along so setNoticeReadSuccess can update that same
-                    // row.
+                    // The row position is sent along and the clicked notice is kept under it, so
+                    // setNoticeReadSuccess can update that same notice.
+                    mPendingRead.put(position, noticeEntity);
                     getPresenter().setNoticeRead(noticeEntity.getMessage_id(), position);
                 }
                 routePageByType(noticeEntity);
@@ -155,10 +158,14 @@ public class SystemMessageActivity extends BaseMvpActivity<SystemMessageContract
     public void setNoticeReadSuccess(int position) {
         // Marks the clicked row as read locally and redraws only that row. The sysMsg count drops
         // once for each successful read request.
-        NoticeEntity noticeEntity = mAdapter.getData().get(position);
+        NoticeEntity noticeEntity = mPendingRead.get(position);
+        mPendingRead.remove(position);
         if (noticeEntity != null) {
             noticeEntity.setIs_read(1);
-            mAdapter.notifyItemChanged(position);
+            int index = mAdapter.getData().indexOf(noticeEntity);
+            if (index >= 0) {
+                mAdapter.notifyItemChanged(index);
+            }
         }
         FindDotHelper.sysMsgCountReduce();
     }
