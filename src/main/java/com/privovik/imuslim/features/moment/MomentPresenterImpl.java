@@ -53,12 +53,13 @@ public class MomentPresenterImpl extends BasePresenter<MomentContract.ViewLayer>
 
                     @Override
                     public void onFailure(String message, Throwable throwable) {
+                        if (isLoadMore) {
+                            // The step back happens whether or not a view is attached.
+                            mPageIndex--;
+                        }
                         ifViewAttached(view -> {
                             view.showMessage(message);
                             if (isLoadMore) {
-                                // The step back happens inside the attached-view callback, so it
-                                // runs only if a view is attached when the failure arrives.
-                                mPageIndex--;
                                 view.loadMoreMomentListFail();
                             } else {
                                 // A failed refresh leaves the page number at 1.
