@@ -575,6 +575,7 @@ public class CommentDetialMainActivity extends BaseMvpActivity<MomentDetailsMain
 
     @Override
     public void refreshCommentListSuccess(List<CommentMainEntity> data) {
+        BasicUtils.refreshSuccess(mDetailsSrl, data);
         ArrayList<Comment> mCommets;
         // An empty first page shows the "no comments" hint and removes the footer that links to
         // more moments.
@@ -583,6 +584,9 @@ public class CommentDetialMainActivity extends BaseMvpActivity<MomentDetailsMain
             mAdapter.removeFooterView(mFooterView);
         } else {
             toggleEmptyCmmt(false);
+            if (mFooterView.getParent() == null) {
+                mAdapter.addFooterView(mFooterView);
+            }
         }
         // The list is rebuilt from scratch on every refresh and then handed to the adapter whole.
         moments = new ArrayList<>();
@@ -799,7 +803,9 @@ public class CommentDetialMainActivity extends BaseMvpActivity<MomentDetailsMain
 
     @Override
     protected void destroyed() {
-
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
     }
 
     @Override
