@@ -437,9 +437,13 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
             mOptionsDialog.clearRefOnDestroy();
             mOptionsDialog = null;
         }
-        if (mDeleteConfirmDialog != null) {
+        if (mDeleteCmmtDialog != null) {
             mDeleteCmmtDialog.clearRefOnDestroy();
             mDeleteCmmtDialog = null;
+        }
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+            nativeExpressADView = null;
         }
     }
 
@@ -459,6 +463,7 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
 
     @Override
     public void refreshCommentListSuccess(List<CommentMainEntity> list) {
+        BasicUtils.refreshSuccess(mDetailsSrl, list);
         // An empty result shows the no-comment text in the header. The adapter still receives the
         // empty list below, so old rows are cleared.
         if (list.size() == 0) {
@@ -704,9 +709,8 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
      * @param isShowInputEt
      */
     private void toggleInputLayout(boolean isShowInputEt) {
-        // The outer container is forced visible here even when toggleBottomBar hid it, so a
-        // keyboard change also shows the bar on pages opened from one's own home page.
-        mInputContainer.setVisibility(View.VISIBLE);
+        // The outer container stays hidden on pages opened from one's own home page.
+        toggleBottomBar(!isFromSelf());
         mInputEtContainer.setVisibility(isShowInputEt ? View.VISIBLE : View.GONE);
         mCollectContainer.setVisibility(isShowInputEt ? View.GONE : View.VISIBLE);
     }
@@ -857,11 +861,11 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
     }
 
     private void showBrowse(NinePhotoLayout layout, ArrayList<String> list, int position) {
-        // One packed position is added per image, all taken from the tapped item. The initial
+        // One packed position is added per image, each taken from its own item. The initial
         // capacity is only a hint and the list grows as needed.
         ArrayList<String> positions = new ArrayList<>(1);
         for (int i = 0; i < list.size(); i++) {
-            positions.add(ViewPosition.from(layout.findItemViewForAdapterPosition(position)).pack());
+            positions.add(ViewPosition.from(layout.findItemViewForAdapterPosition(i)).pack());
         }
         ImageBrowseActivity.start(this, list, positions, position, true);
     }
