@@ -130,13 +130,14 @@ public class MomentDetailsMorePresenterImpl extends BasePresenter<MomentDetailsM
 
                     @Override
                     public void onFailure(String errorMsg, Throwable throwable) {
+                        if (isLoadMore) {
+                            // Undoes the increment from loadMoreMomentDetails, whether or not a
+                            // view is attached.
+                            mCmmtCurrentPage--;
+                        }
                         ifViewAttached(layer -> {
                             layer.showMessage(errorMsg);
                             if (isLoadMore) {
-                                // Undoes the increment from loadMoreMomentDetails. This sits
-                                // inside ifViewAttached, so the rollback only happens while a view
-                                // is attached.
-                                mCmmtCurrentPage--;
                                 layer.loadMoreCommentListFail();
                             } else {
                                 layer.refreshCommentListFail();
