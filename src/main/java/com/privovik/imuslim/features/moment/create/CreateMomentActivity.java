@@ -161,14 +161,15 @@ public class CreateMomentActivity extends BaseMvpActivity<CreateMomentContract.V
                 }
                 // 1 when a location was selected, otherwise 0 with a placeholder location
                 int id = 0;
-                if (mlocation == null || mlocation.equals("")) {
-                    mlocation = "000,000";
+                String location = mlocation;
+                if (location == null || location.equals("")) {
+                    location = "000,000";
                 } else {
                     id = 1;
                 }
 
                 getPresenter().publishMoment(CreateMomentActivity.this, title,
-                        id, messageStr, mlocation, mSelectedMediaList);
+                        id, messageStr, location, mSelectedMediaList);
             }
         });
 
