@@ -51,10 +51,11 @@ public class CreateMomentPresenterImpl extends BasePresenter<CreateMomentContrac
     }
 
     private void initLocation(Context context, String message, int type, List<LocalMedia> pictures) {
-        // The client and its listener are built only once and reused on later publishes.
-        if (mLocationClient == null) {
-            mLocationClient = LocationHelper.init(context, aMapLocation -> onLocation(aMapLocation, message, type, pictures));
+        // The client and its listener are rebuilt on each publish so they carry the current content.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
+        mLocationClient = LocationHelper.init(context, aMapLocation -> onLocation(aMapLocation, message, type, pictures));
         if (mClientOption == null) {
             mClientOption = LocationHelper.initOptions(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         }
@@ -62,6 +63,11 @@ public class CreateMomentPresenterImpl extends BasePresenter<CreateMomentContrac
 
     private void onLocation(AMapLocation location, String message, int type, List<LocalMedia> pictures) {
         // Publishes with whatever address and coordinates this fix carries.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         publishNormalMoment(location.getAddress(), LocationHelper.convertLocation(location), message, type, pictures);
     }
 
