@@ -44,16 +44,23 @@ public class CreateShareMomentPresenterImpl extends BasePresenter<CreateShareMom
     }
 
     private void initLocation(Context context, String message, String shareUrl, String shareImgUrl, String shareTitle, int shareType) {
-        // Client and listener are created once and reused on later publishes.
-        if (mLocationClient == null) {
-            mLocationClient = LocationHelper.init(context, aMapLocation -> onLocation(aMapLocation, message, shareUrl, shareImgUrl, shareTitle, shareType));
+        // The client and listener are recreated on each publish so the listener carries this publish's
+        // data. Options are created once and reused.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
+        mLocationClient = LocationHelper.init(context, aMapLocation -> onLocation(aMapLocation, message, shareUrl, shareImgUrl, shareTitle, shareType));
         if (mClientOption == null) {
             mClientOption = LocationHelper.initOptions(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         }
     }
 
     private void onLocation(AMapLocation location, String message, String shareUrl, String shareImgUrl, String shareTitle, int shareType) {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         String address = location.getAddress();
         String mLocation = LocationHelper.convertLocation(location);
         // Publishes with whatever address and coordinates the fix carries.
