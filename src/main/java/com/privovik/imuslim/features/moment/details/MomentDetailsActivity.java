@@ -862,7 +862,7 @@ public class MomentDetailsActivity extends BaseMvpActivity<MomentDetailsContract
         // browser.
         ArrayList<String> rectDatas = new ArrayList<>(1);
         for (int i = 0; i < datas.size(); i++) {
-            ViewPosition viewPosition = ViewPosition.from(photoLayout.findItemViewForAdapterPosition(position));
+            ViewPosition viewPosition = ViewPosition.from(photoLayout.findItemViewForAdapterPosition(i));
             String pack = viewPosition.pack();
             rectDatas.add(pack);
         }
