@@ -924,10 +924,10 @@ public class MomentDetailsMainActivity extends BaseMvpActivity<MomentDetailsCont
 
     private void showBrowse(NinePhotoLayout img, ArrayList<String> urlList, int clickedPosition) {
         ArrayList<String> viewPositionStrings = new ArrayList<>(1);
-        // One packed view position is added per URL, each taken from the clicked item's view.
+        // One packed view position is added per URL, each taken from that item's own view.
         for (int i = 0; i < urlList.size(); i++) {
             viewPositionStrings.add(ViewPosition
-                    .from(img.findItemViewForAdapterPosition(clickedPosition))
+                    .from(img.findItemViewForAdapterPosition(i))
                     .pack());
         }
         ImageBrowseActivity.start(MomentDetailsMainActivity.this,
