@@ -276,11 +276,13 @@ public class MomentDetailsMainPresenterImpl extends BasePresenter<MomentDetailsM
 
                     @Override
                     public void onFailure(String message, Throwable error) {
+                        if (isLoadMore) {
+                            // the failed page was not loaded, so step back to retry it next time
+                            mCmmtCurrentPage--;
+                        }
                         ifViewAttached(viewLayer -> {
                             viewLayer.showMessage(message);
                             if (isLoadMore) {
-                                // the failed page was not loaded, so step back to retry it next time
-                                mCmmtCurrentPage--;
                                 viewLayer.loadMoreCommentListFail();
                             } else {
                                 // A failed refresh leaves the counter at 1, so nothing needs
