@@ -251,13 +251,15 @@ public class MomentDetailsPresenterImpl extends BasePresenter<MomentDetailsContr
 
                     @Override
                     public void onFailure(String msg, Throwable e) {
+                        if (isLoadMore) {
+                            // Undoes the increment from loadMoreCommentList so the failed page
+                            // is requested again next time. A failed refresh needs no undo
+                            // because the counter is already 1.
+                            mCmmtCurrentPage--;
+                        }
                         ifViewAttached(viewLayer -> {
                             viewLayer.showMessage(msg);
                             if (isLoadMore) {
-                                // Undoes the increment from loadMoreCommentList so the failed page
-                                // is requested again next time. A failed refresh needs no undo
-                                // because the counter is already 1.
-                                mCmmtCurrentPage--;
                                 viewLayer.loadMoreCommentListFail();
                             } else {
                                 viewLayer.refreshCommentListFail();
