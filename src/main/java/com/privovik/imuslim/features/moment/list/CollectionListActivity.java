@@ -198,7 +198,7 @@ public class CollectionListActivity
         ArrayList<String> packs = new ArrayList<>(1);
         for (int i = 0; i < models.size(); i++) {
             ViewPosition viewPosition = ViewPosition
-                    .from(ninePhotoLayout.findItemViewForAdapterPosition(position));
+                    .from(ninePhotoLayout.findItemViewForAdapterPosition(i));
             packs.add(viewPosition.pack());
         }
 
