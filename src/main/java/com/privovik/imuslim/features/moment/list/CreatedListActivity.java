@@ -345,7 +345,7 @@ public class CreatedListActivity extends BaseMvpActivity<CreatedListContract.Vie
         final int count = urlList.size();
         final ArrayList<String> thumbnails = new ArrayList<>(1);
         for (int i = 0; i < count; i++) {
-            thumbnails.add(ViewPosition.from(view.findItemViewForAdapterPosition(pos)).pack());
+            thumbnails.add(ViewPosition.from(view.findItemViewForAdapterPosition(i)).pack());
         }
         ImageBrowseActivity.start(this, urlList, thumbnails, pos, true);
     }
