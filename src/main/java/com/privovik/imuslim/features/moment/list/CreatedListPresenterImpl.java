@@ -89,13 +89,15 @@ public class CreatedListPresenterImpl extends BasePresenter<CreatedListContract.
 
                     @Override
                     public void onFailure(String msg, Throwable e) {
+                        if (isLoadMore) {
+                            // Undoes the increment in loadMoreMyMomentList so the next attempt
+                            // asks for the same page. For example, if page 3 fails the counter
+                            // returns to 2. This runs whether or not a view is attached.
+                            mMyCurrentPage--;
+                        }
                         ifViewAttached(layer -> {
                             layer.showMessage(msg);
                             if (isLoadMore) {
-                                // Undoes the increment in loadMoreMyMomentList so the next attempt
-                                // asks for the same page. For example, if page 3 fails the counter
-                                // returns to 2. This runs inside ifViewAttached.
-                                mMyCurrentPage--;
                                 layer.loadMoreMyMomentListFail();
                             } else {
                                 layer.refreshMyMomentListFail();
@@ -124,11 +126,13 @@ public class CreatedListPresenterImpl extends BasePresenter<CreatedListContract.
 
                     @Override
                     public void onFailure(String msg, Throwable e) {
+                        if (isLoadMore) {
+                            // Same rollback for the other-user page counter.
+                            mOtherCurrentPage--;
+                        }
                         ifViewAttached(layer -> {
                             layer.showMessage(msg);
                             if (isLoadMore) {
-                                // Same rollback for the other-user page counter.
-                                mOtherCurrentPage--;
                                 layer.loadMoreOtherMomentListFail();
                             } else {
                                 layer.refreshOtherMomentListFail();
