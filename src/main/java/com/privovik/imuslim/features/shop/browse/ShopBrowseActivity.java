@@ -89,7 +89,8 @@ public class ShopBrowseActivity extends BaseWebBrowserActivity<ShopBrowseContrac
             if (i1 == 41001) {
                 ToastUtils.showShort("文本参数长度超过限制");
             } else {
-                ToastUtils.showShort(throwable.getMessage().toLowerCase());
+                String message = throwable.getMessage();
+                ToastUtils.showShort(message == null ? "分享失败" : message.toLowerCase());
             }
         }
 
