@@ -169,8 +169,11 @@ public class ShopListFragment extends BaseMvpFragment<ShopListContract.ViewLayer
 
     @Override
     public void refreshGoodsListFail() {
-        // Only the refresh layout is told; the status layout keeps its current state.
+        // The status layout shows the error state only when no goods have been loaded yet.
         BasicUtils.refreshFail(mListSrl);
+        if (mShopListAdapter.getData().isEmpty()) {
+            multiStatusLayout.showError();
+        }
     }
 
     @Override
