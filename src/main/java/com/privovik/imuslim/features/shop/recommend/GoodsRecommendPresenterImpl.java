@@ -50,14 +50,14 @@ public class GoodsRecommendPresenterImpl  extends BasePresenter<GoodsRecommendCo
 
                             @Override
                             public void onFailure(String msg, Throwable e) {
+                                // Undo the increment so a retry asks for the same page
+                                // again. For example, if page 4 fails, the counter goes
+                                // back to 3 and the next load more asks for 4 again. A
+                                // failed refresh leaves the counter unchanged.
+                                if (isLoadMore) mCurrentPage--;
                                 ifViewAttached(viewLayer -> {
                                     viewLayer.showMessage(msg);
                                     if (isLoadMore) {
-                                        // Undo the increment so a retry asks for the same page
-                                        // again. For example, if page 4 fails, the counter goes
-                                        // back to 3 and the next load more asks for 4 again. A
-                                        // failed refresh leaves the counter unchanged.
-                                        mCurrentPage--;
                                         viewLayer.loadMoreRecommendGoodsListFail();
                                     } else
                                         viewLayer.refreshRecommendGoodsListFail();
