@@ -108,8 +108,7 @@ public class PrivacyActivity
         mDynamicRcv.setAdapter(mDynamicAdapter);
 
         mLoadingDialog.show(getSupportFragmentManager());
-        // The response only refreshes AppCache. The rows shown on screen come from the cache as
-        // initData read it.
+        // The response refreshes AppCache and the rows shown on screen.
         getPresenter().getPhoneAndDynamicState();
     }
 
@@ -166,8 +165,8 @@ public class PrivacyActivity
     }
 
     /**
-     * AppCache is read once here. Later writes by phoneAndDynamicStateSuccess do not reach these
-     * adapters.
+     * AppCache is read here for the initial rows. phoneAndDynamicStateSuccess updates these
+     * adapters again.
      */
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
@@ -226,6 +225,8 @@ public class PrivacyActivity
         // onto the dynamic rows.
         AppCache.updateDynamicIsShow(entity.getDynamics_is_show_follow());
         AppCache.updateContactIsShow(entity.getContact_is_show());
+        mPrivacyAdapter.changeSelectedState(AppCache.getContactIsShow() == 1 ? 0 : 1);
+        mDynamicAdapter.changeSelectedState(AppCache.getDynamicIsShow() == 1 ? 0 : 1);
     }
 
     @Override
