@@ -28,7 +28,9 @@ import com.hwangjr.rxbus.thread.EventThread;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the block list. A long press removes a user from it, and a click opens that user's
@@ -53,6 +55,11 @@ public class BlackListActivity extends BaseMvpActivity<BlackListContract.ViewLay
     private String mCancelMemberId = "";
 
     private int mCancelClickPosition = -1;
+
+    /**
+     * Member ids of removal requests that are still waiting, keyed by the row position sent with them.
+     */
+    private final Map<Integer, String> mPendingRemovals = new HashMap<>();
 
     public static void start(Context context) {
         Intent starter = new Intent(context, BlackListActivity.class);
@@ -139,11 +146,21 @@ public class BlackListActivity extends BaseMvpActivity<BlackListContract.ViewLay
 
     @Override
     public void removeFromBlackSuccess(int clickedPosition) {
-        // The list may have changed since the request was sent, so the position is checked before
-        // removing.
-        if (BasicUtils.isPosInAdapterRange(mBlackAdapter, clickedPosition)) {
-            mBlackAdapter.remove(clickedPosition);
+        // The list may have changed since the request was sent, so the row is found again by its
+        // member id and the position is checked before removing.
+        String memberId = mPendingRemovals.remove(clickedPosition);
+        int pos = memberId == null ? clickedPosition : indexOfMember(memberId);
+        if (pos >= 0 && BasicUtils.isPosInAdapterRange(mBlackAdapter, pos)) {
+            mBlackAdapter.remove(pos);
         }
+    }
+
+    private int indexOfMember(String memberId) {
+        List<BlackEntity> data = mBlackAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) != null && memberId.equals(data.get(i).getMemberId())) return i;
+        }
+        return -1;
     }
 
     @Override
@@ -179,6 +196,7 @@ public class BlackListActivity extends BaseMvpActivity<BlackListContract.ViewLay
                         // dialog.
                         if (i == 0) {
                             if (TextUtils.isEmpty(mCancelMemberId) || mCancelClickPosition == -1) return;
+                            mPendingRemovals.put(mCancelClickPosition, mCancelMemberId);
                             getPresenter().removeFromBlack(mCancelMemberId, mCancelClickPosition);
                         }
                         mCancelDialog.dismissAllowingStateLoss();
