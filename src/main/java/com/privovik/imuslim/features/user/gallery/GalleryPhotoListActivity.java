@@ -76,6 +76,7 @@ public class GalleryPhotoListActivity extends BaseMvpActivity<GalleryPhotoListCo
      */
     private int mDeletedPosition = -1;
     private int mDefaultPortraitPosition = -1;
+    private PhotoEntity mDeletingPhoto;
 
     /**
      * albumType must not be null, because initViews calls equals on it. The title also decides the
@@ -160,7 +161,7 @@ public class GalleryPhotoListActivity extends BaseMvpActivity<GalleryPhotoListCo
                     } else {
                         showDisplayOptionsDialog();
                     }
-                    return false;
+                    return true;
                 });
 
                 mPhotoAdapter.setOnItemClickListener(new SingleOnItemClickListener() {
@@ -188,7 +189,7 @@ public class GalleryPhotoListActivity extends BaseMvpActivity<GalleryPhotoListCo
                     } else {
                         showDisplayOptionsDialog();
                     }
-                    return false;
+                    return true;
                 });
 
                 mCoverPhotoAdapter.setOnItemClickListener(new SingleOnItemClickListener() {
@@ -329,8 +330,13 @@ public class GalleryPhotoListActivity extends BaseMvpActivity<GalleryPhotoListCo
 
     @Override
     public void deletePhotoByIdSuccess(int position) {
-        // The position is the one captured at long press. It is range-checked because the list can
-        // change through paging or uploads while the request is in flight.
+        // The position is the one captured at long press. The list can change through paging or
+        // uploads while the request is in flight, so the photo's current index is used if found.
+        if (mDeletingPhoto != null) {
+            List<PhotoEntity> data = mPhotoAdapter != null ? mPhotoAdapter.getData() : mCoverPhotoAdapter.getData();
+            int index = data.indexOf(mDeletingPhoto);
+            if (index != -1) position = index;
+        }
         if (mPhotoAdapter != null && BasicUtils.isPosInAdapterRange(mPhotoAdapter, position)) {
             mPhotoAdapter.remove(position);
         }
@@ -493,7 +499,8 @@ public class GalleryPhotoListActivity extends BaseMvpActivity<GalleryPhotoListCo
             photo = mCoverPhotoAdapter.getItem(mDeletedPosition);
         }
         if (photo == null) return;
-        // On success, deletePhotoByIdSuccess removes the item at this same position.
+        // On success, deletePhotoByIdSuccess removes this photo at its current position.
+        mDeletingPhoto = photo;
         getPresenter().deletePhotoById(photo.getImage_id(), mDeletedPosition);
     }
 
