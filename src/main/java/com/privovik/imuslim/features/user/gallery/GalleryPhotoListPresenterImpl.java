@@ -37,8 +37,8 @@ public class GalleryPhotoListPresenterImpl extends BasePresenter<GalleryPhotoLis
 
     @Override
     public void loadMoreAlbumPhotoList(String albumId) {
-        // The page is advanced before the request is sent and stays advanced whatever the result.
-        // Only getAlbumPhotoList sets it back.
+        // The page is advanced before the request is sent. A failed load-more steps it back, so a
+        // retry asks for the same page again.
         mCurrentPage++;
         requestAlbumPhotoList(albumId, mCurrentPage, true);
     }
@@ -163,6 +163,9 @@ public class GalleryPhotoListPresenterImpl extends BasePresenter<GalleryPhotoLis
 
                     @Override
                     public void onFailure(String message, Throwable err) {
+                        if (isLoadMore && mCurrentPage == page) {
+                            mCurrentPage = page - 1;
+                        }
                         ifViewAttached(viewLayer -> {
                             if (isLoadMore) {
                                 viewLayer.loadMoreAlbumPhotoListFail();
