@@ -190,7 +190,9 @@ public class MyGalleryActivity extends BaseMvpActivity<MyGalleryContract.ViewLay
 
     @Override
     protected void destroyed() {
-
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
     }
 
     @Override
