@@ -125,7 +125,9 @@ public class OthersGalleryActivity extends BaseMvpActivity<OthersGalleryContract
 
     @Override
     protected void destroyed() {
-
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
     }
 
     @Override
