@@ -371,7 +371,10 @@ public class MyBasicInfoActivity extends BaseMvpActivity<MyBasicInfoContract.Vie
 
     @Override
     protected void destroyed() {
-
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+            nativeExpressADView = null;
+        }
     }
 
     /**
