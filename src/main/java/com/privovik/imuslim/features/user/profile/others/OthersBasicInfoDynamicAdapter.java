@@ -139,6 +139,7 @@ public class OthersBasicInfoDynamicAdapter extends BaseMultiItemQuickAdapter<Oth
                 return true;
             }
         });
+        expandableTv.setMaxLines(Integer.MAX_VALUE);
         expandableTv.setText(dynamicEntity.getContent());
 
         // The default header drawable is used as the placeholder for the avatar.
@@ -204,6 +205,7 @@ public class OthersBasicInfoDynamicAdapter extends BaseMultiItemQuickAdapter<Oth
                 return true;
             }
         });
+        expandableTv.setMaxLines(Integer.MAX_VALUE);
         expandableTv.setText(dynamicEntity.getContent());
 
         ImageLoader.getInstance().loadCircleImage(dynamicEntity.getPortraitSmall(), R.drawable.default_header_man, avatarIv);
