@@ -653,6 +653,7 @@ public class OthersBasicInfoMainActivity extends BaseMvpActivity<OthersBasicInfo
 
     @Override
     public void getOthersBasicInfoFail() {
+        hideLoading();
         ToastUtils.showShort("获取个人信息失败！");
     }
 
