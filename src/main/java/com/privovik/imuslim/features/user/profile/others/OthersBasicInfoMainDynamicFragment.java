@@ -210,10 +210,6 @@ public class OthersBasicInfoMainDynamicFragment extends BaseMvpFragment<OthersBa
                                     item.getOtherData().getShare_content().getContent(),
                                     Integer.parseInt(item.getOtherData().getShare_content().getShare_type()));
                         else LoginActivity.start(mActivity);
-                        NormalBrowseActivity.start(getContext(), item.getOtherData().getShare_content().getContent_url(),
-                                item.getOtherData().getShare_content().getImage_url(),
-                                item.getOtherData().getShare_content().getContent(),
-                                Integer.parseInt(item.getOtherData().getShare_content().getShare_type()));
                         break;
                 }
             }
@@ -324,6 +320,7 @@ public class OthersBasicInfoMainDynamicFragment extends BaseMvpFragment<OthersBa
     @Override
     public void refreshFriendsListSuccess(List<FriendsDynamicEntity> models) {
         smartRefreshLayout.finishRefresh(true);
+        smartRefreshLayout.setNoMoreData(false);
         // This runs on every successful refresh, including one that returns no rows.
         FindDotHelper.momentCountReduce();
         // Only statuses 1 and 2 are switched to content. Any other status is left as it is before
@@ -358,7 +355,7 @@ public class OthersBasicInfoMainDynamicFragment extends BaseMvpFragment<OthersBa
     @Override
     public void loadMoreFriendsListSuccess(List<FriendsDynamicEntity> models) {
         if (models == null || models.size() == 0 || models.size() < 20) {
-            smartRefreshLayout.finishLoadMore(true);
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore(true);
         }
@@ -428,7 +425,7 @@ public class OthersBasicInfoMainDynamicFragment extends BaseMvpFragment<OthersBa
     private void showBrowse(NinePhotoLayout ninePhotoLayout, ArrayList<String> photos, int current) {
         ArrayList<String> mOriginUrls = new ArrayList<>(1);
         for (int i = 0; i < photos.size(); i++) {
-            View imageView = ninePhotoLayout.findItemViewForAdapterPosition(current);
+            View imageView = ninePhotoLayout.findItemViewForAdapterPosition(i);
             mOriginUrls.add(ViewPosition.from(imageView).pack());
         }
         // The packed view positions are passed with the photo list so the browser can animate from
