@@ -71,11 +71,12 @@ public class OthersBasicInfoPresenterImpl extends BasePresenter<OthersBasicInfoC
     @Override
     public void updateOtherName(String otherId, String otherName) {
         // Unlike the plain getters, this chain sets its own threads: it subscribes on a new thread
-        // and delivers results on the main thread. Here doOnSubscribe sits above subscribeOn, not
-        // below it as in updateUserName.
+        // and delivers results on the main thread. Here doOnSubscribe sits below subscribeOn, as
+        // in updateUserName.
         addDisposable(mUserRepository.editOtherProfile(otherId, otherName)
-                .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
                 .subscribeOn(Schedulers.newThread())
+                .doOnSubscribe(disposable -> ifViewAttached(IMvpView::showLoading))
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DataObserver<UpdateNameEntity>() {
                     @Override
