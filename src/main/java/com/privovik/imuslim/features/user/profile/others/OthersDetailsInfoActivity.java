@@ -154,7 +154,10 @@ public class OthersDetailsInfoActivity extends BaseMvpActivity<OthersDetailsInfo
 
     @Override
     protected void destroyed() {
-
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+            nativeExpressADView = null;
+        }
     }
 
     @Override
