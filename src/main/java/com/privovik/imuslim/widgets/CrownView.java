@@ -64,7 +64,11 @@ public class CrownView extends FrameLayout {
                 int crownWidth = mCrownIv.getWidth();
                 int crownHeight = mCrownIv.getHeight();
 
+                LayoutParams lp = (LayoutParams) mAvatarIv.getLayoutParams();
+                lp.width = crownWidth;
+                lp.height = crownHeight;
                 mAvatarIv.setPadding(crownWidth / 3, crownHeight / 3, crownWidth / 3, crownHeight / 3);
+                mAvatarIv.setLayoutParams(lp);
             }
         });
     }
