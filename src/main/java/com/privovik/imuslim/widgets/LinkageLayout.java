@@ -77,12 +77,12 @@ public class LinkageLayout<T extends ISelectable> extends LinearLayout {
     }
 
     public void setData(List<T> leftList, List<List<T>> rightData) {
-        mLeftList = leftList;
-        mRightList = rightData;
         // If either list is null or the sizes differ, both adapters are left untouched.
-        if (mLeftList == null || mRightList == null || mLeftList.size() != mRightList.size()) {
+        if (leftList == null || rightData == null || leftList.size() != rightData.size()) {
             return;
         }
+        mLeftList = leftList;
+        mRightList = rightData;
         // An empty left list still reaches refreshRightDataAndState, whose size check then does
         // nothing.
         if (mLeftAdapter != null && mLeftList.size() > 0) {
