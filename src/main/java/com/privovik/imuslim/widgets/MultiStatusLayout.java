@@ -124,6 +124,10 @@ public class MultiStatusLayout extends FrameLayout {
         // Removes the status views and forgets their ids and both listeners. The content view
         // stays attached.
         clear(mEmptyView, mLoadingView, mErrorView, mNoNetworkView);
+        mEmptyView = null;
+        mLoadingView = null;
+        mErrorView = null;
+        mNoNetworkView = null;
         if (!mOtherIds.isEmpty()) {
             mOtherIds.clear();
         }
