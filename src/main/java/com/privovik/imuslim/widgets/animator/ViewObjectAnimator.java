@@ -356,7 +356,9 @@ public final class ViewObjectAnimator implements Animator.AnimatorListener {
                     valuesHolders.toArray(new PropertyValuesHolder[0]));
 
             // Puts the builder into mListeners so the loop below attaches it to the animator.
-            addListener(this);
+            if (!mListeners.contains(this)) {
+                addListener(this);
+            }
 
             if (mWithLayer) {
                 animator.addListener(new AnimatorListenerAdapter() {
