@@ -113,6 +113,7 @@ public class HomeDynamicItemAdapter extends BaseMultiItemQuickAdapter<MomentEnti
             followTv.setVisibility(View.VISIBLE);
         }
 
+        contentTv.setMaxLines(Integer.MAX_VALUE);
         // The line count is known only after layout. The check therefore waits for the next
         // pre-draw and removes itself so it runs once per bind. Text over four lines is cut to
         // four and the "all text" link is shown; for example, six lines show four plus the link.
@@ -201,6 +202,7 @@ public class HomeDynamicItemAdapter extends BaseMultiItemQuickAdapter<MomentEnti
             followTv.setVisibility(View.VISIBLE);
         }
 
+        contentTv.setMaxLines(Integer.MAX_VALUE);
         contentTv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
