@@ -45,9 +45,10 @@ class RcConstraintLayout @JvmOverloads constructor(
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev == null) return super.dispatchTouchEvent(ev)
-        // If the helper returns false, super is skipped, no child sees the event and the view
-        // reports it unhandled.
-        return mRoundCornerHelper.dispatchTouchEvent(ev) && super.dispatchTouchEvent(ev)
+        // If the helper returns false for a down, super is skipped, no child sees the event and the
+        // view reports it unhandled. Later events of an accepted gesture always reach super.
+        val accepted = mRoundCornerHelper.dispatchTouchEvent(ev)
+        return (accepted || ev.actionMasked != MotionEvent.ACTION_DOWN) && super.dispatchTouchEvent(ev)
     }
 
     /**
