@@ -185,6 +185,9 @@ public class OthersBasicInfoMainShopFragment extends BaseMvpFragment<OthersBasic
     @Override
     public void refreshGoodsListFail() {
         BasicUtils.refreshFail(mListSrl);
+        if (mShopListAdapter.getData().isEmpty()) {
+            multiStatusLayout.showError();
+        }
     }
 
     @Override
