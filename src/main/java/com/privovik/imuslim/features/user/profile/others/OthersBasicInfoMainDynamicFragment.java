@@ -340,8 +340,12 @@ public class OthersBasicInfoMainDynamicFragment extends BaseMvpFragment<OthersBa
 
     @Override
     public void refreshListFail() {
-        // Passing false ends the refresh animation as failed.
+        // Passing false ends the refresh animation as failed. With nothing loaded yet, the status
+        // layout shows the error state.
         smartRefreshLayout.finishRefresh(false);
+        if (homeDynamicItemFriendsAdapter.getData().isEmpty()) {
+            multiStatusLayout.showError();
+        }
     }
 
     @Override
