@@ -29,7 +29,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen listing followed members, with pull-to-refresh, paging, tap to open a profile and
@@ -53,6 +55,11 @@ public class AttentionActivity extends BaseMvpActivity<AttentionContract.ViewLay
     private String mCancelMemberId = "";
     private int mCancelClickPosition = -1;
     private BottomSheetDialog mCancelDialog;
+
+    /**
+     * Member ids of unfollow requests that are still waiting, keyed by the row position sent with them.
+     */
+    private final Map<Integer, String> mPendingCancels = new HashMap<>();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, AttentionActivity.class));
@@ -178,10 +185,21 @@ public class AttentionActivity extends BaseMvpActivity<AttentionContract.ViewLay
         mCancelMemberId = "";
         mCancelClickPosition = -1;
         // The position is the one captured at long-press. The list may have changed since then, so
-        // an out-of-range index is skipped rather than removed.
-        if (BasicUtils.isPosInAdapterRange(mAttentionAdapter, position)) {
-            mAttentionAdapter.remove(position);
+        // the row is found again by its member id and an out-of-range index is skipped rather than
+        // removed.
+        String memberId = mPendingCancels.remove(position);
+        int pos = memberId == null ? position : indexOfMember(memberId);
+        if (pos >= 0 && BasicUtils.isPosInAdapterRange(mAttentionAdapter, pos)) {
+            mAttentionAdapter.remove(pos);
         }
+    }
+
+    private int indexOfMember(String memberId) {
+        List<AttentionEntity> data = mAttentionAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) != null && memberId.equals(data.get(i).getMember_id())) return i;
+        }
+        return -1;
     }
 
     @Override
@@ -205,6 +223,7 @@ public class AttentionActivity extends BaseMvpActivity<AttentionContract.ViewLay
                         // dialog.
                         if (which == 0) {
                             if (TextUtils.isEmpty(mCancelMemberId) || mCancelClickPosition == -1) return;
+                            mPendingCancels.put(mCancelClickPosition, mCancelMemberId);
                             getPresenter().cancelAttention(mCancelMemberId, mCancelClickPosition);
                         }
                         mCancelDialog.dismissAllowingStateLoss();
