@@ -128,4 +128,13 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.ViewLayer> i
                     }
                 }));
     }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
 }
