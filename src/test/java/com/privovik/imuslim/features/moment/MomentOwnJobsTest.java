@@ -227,6 +227,27 @@ public class MomentOwnJobsTest {
         assertEquals("106.23,38.49", moment.getString("location"));
     }
 
+    /** A publish that failed offline goes out again with the text the screen holds now, at the current fix. */
+    @Test
+    public void aFailedPublishIsSentAgainWithTheNewText() {
+        TestSupport.login(server, "13900000001");
+        Activity create = createMoment();
+        TitleBar bar = create.findViewById(R.id.tb_create_moment);
+        ((EditText) create.findViewById(R.id.et_create_moment_message)).setText("晚安");
+        TestSupport.network(false);
+        ShadowToast.reset();
+        TestSupport.tap(bar.getRightTv());
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        TestSupport.network(true);
+        ((EditText) create.findViewById(R.id.et_create_moment_message)).setText("早安");
+        TestSupport.tap(bar.getRightTv());
+        Predicate<JSONObject> either = x -> "早安".equals(x.getString("content")) || "晚安".equals(x.getString("content"));
+        TestSupport.waitFor(() -> !rows("moments", either).isEmpty());
+        JSONObject moment = rows("moments", either).get(0);
+        assertEquals("早安", moment.getString("content"));
+        assertEquals(0, moment.getIntValue("address_is_manual"));
+    }
+
     @Test
     public void shareTheSiteIntoTheCircle() {
         TestSupport.login(server, "13900000001");

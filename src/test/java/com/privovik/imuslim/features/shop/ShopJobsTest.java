@@ -30,6 +30,7 @@ import com.privovik.imuslim.features.shop.collect.CollectActivity;
 import com.privovik.imuslim.features.shop.list.ShopListAdapter;
 import com.privovik.imuslim.features.user.LoginActivity;
 import com.privovik.imuslim.features.user.profile.others.OthersBasicInfoMainActivity;
+import com.privovik.imuslim.widgets.MultiStatusLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +131,24 @@ public class ShopJobsTest {
         List<GoodsEntity> books = ((ShopListAdapter) shopPage(main, 2).getAdapter()).getData();
         assertEquals(1, books.size());
         assertEquals("阿拉伯语入门（第二版）", books.get(0).getName());
+    }
+
+    /** A goods page whose first load fails shows the error view, and its retry loads the goods. */
+    @Test
+    public void aGoodsPageThatCannotLoadOffersRetry() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shopPage(main, 0);
+        TestSupport.network(false);
+        Fragment shop = main.getSupportFragmentManager().getFragments().get(MainActivity.FRAGMENT_SHOPPING);
+        ((ViewPager) shop.getView().findViewById(R.id.vp_shop)).setCurrentItem(2);
+        String tag = "android:switcher:" + R.id.vp_shop + ":2";
+        TestSupport.waitFor(() -> shop.getChildFragmentManager().findFragmentByTag(tag) != null);
+        MultiStatusLayout books = shop.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.common_layout);
+        TestSupport.waitFor(() -> books.getViewStatus() == MultiStatusLayout.STATUS_ERROR);
+        TestSupport.network(true);
+        TestSupport.tap(books.findViewById(R.id.error_retry_view));
+        RecyclerView list = books.findViewById(R.id.rv_shop_list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     /** J33: a goods page records one browse however often the page finishes; its button opens the shop app. */

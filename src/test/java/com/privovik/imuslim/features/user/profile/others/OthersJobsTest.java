@@ -12,6 +12,7 @@ import static com.privovik.imuslim.TestSupport.tapSheet;
 import static com.privovik.imuslim.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.privovik.imuslim.data.AppCache;
 import com.privovik.imuslim.data.repositories.HomeRepository;
 import com.privovik.imuslim.data.repositories.ShopRepository;
 import com.privovik.imuslim.data.repositories.UserRepository;
+import com.privovik.imuslim.features.browse.NormalBrowseActivity;
 import com.privovik.imuslim.features.main.find.attention.AttentionActivity;
 import com.privovik.imuslim.features.main.leavemessage.TalkBoardListActivity;
 import com.privovik.imuslim.features.moment.commentdetial.CommentDetialMainActivity;
@@ -45,6 +47,7 @@ import com.privovik.imuslim.features.user.LoginActivity;
 import com.privovik.imuslim.features.user.gallery.GalleryPhotoListActivity;
 import com.privovik.imuslim.features.user.gallery.others.OthersGalleryActivity;
 import com.privovik.imuslim.features.visitor.VisitorActivity;
+import com.privovik.imuslim.widgets.MultiStatusLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,36 @@ public class OthersJobsTest {
         tap(p.findViewById(R.id.aiv_add_friend));
         confirm(p);
         TestSupport.waitFor(() -> !related(server, "follow", ma, maimaiti));
+    }
+
+    @Test
+    public void aProfileThatCannotLoadClosesItsLoadingDialogAndOffersRetryOnItsLists() {
+        TestSupport.login(server, "13900000001");
+        TestSupport.network(false);
+        OthersBasicInfoMainActivity p = Robolectric.buildActivity(OthersBasicInfoMainActivity.class,
+                new Intent().putExtra("KEY_MEMBER_ID", maimaiti)).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("获取个人信息失败！"));
+        assertNull(shownDialog(p.getSupportFragmentManager()));
+        MultiStatusLayout dynamics = fragment(p, OthersBasicInfoMainDynamicFragment.class).getView().findViewById(R.id.common_layout);
+        TestSupport.waitFor(() -> dynamics.getViewStatus() == MultiStatusLayout.STATUS_ERROR);
+        ((ViewPager) p.findViewById(R.id.viewpager)).setCurrentItem(2);
+        MultiStatusLayout shop = fragment(p, OthersBasicInfoMainShopFragment.class).getView().findViewById(R.id.common_layout);
+        TestSupport.waitFor(() -> shop.getViewStatus() == MultiStatusLayout.STATUS_ERROR);
+        TestSupport.network(true);
+        tap(dynamics.findViewById(R.id.error_retry_view));
+        RecyclerView list = dynamics.findViewById(R.id.rv_dynamic);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aSharedLinkOnAProfileOpensOnce() {
+        OthersBasicInfoMainActivity p = profile("13900000001", memberIdOf(server, "13900000004"));
+        RecyclerView dynamics = fragment(p, OthersBasicInfoMainDynamicFragment.class).getView().findViewById(R.id.rv_dynamic);
+        TestSupport.waitFor(() -> dynamics.getAdapter().getItemCount() == 3);
+        tap(row(dynamics, 0).findViewById(R.id.ll_item_friends_share_link));
+        assertEquals("http://www.appsite.example/goods/book-1.html",
+                startedIntent(p, NormalBrowseActivity.class).getStringExtra("KEY_URL"));
+        assertNull(shadowOf(p).getNextStartedActivity());
     }
 
     @Test
