@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 
 import example.appsite.ApiServer;
 
-/** J69 pictures full screen, save and delete while picking; J70 web pages in the app. */
+/** Pictures full screen, save and delete while picking; web pages in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

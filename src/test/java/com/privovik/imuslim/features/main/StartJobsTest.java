@@ -46,7 +46,7 @@ import java.util.TreeSet;
 import cn.jpush.android.api.JPushInterface;
 import example.appsite.ApiServer;
 
-/** J01, J02, J06, J08, J09: the start from the splash, the session at start, location and push routing. */
+/** The start from the splash, the session at start, location and push routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import example.appsite.ApiServer;
 
-/** Jobs J53–J56: the message centre, the old notice list, the private-message inbox and a message board. */
+/** The message centre, the old notice list, the private-message inbox and a message board. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private ApiServer server;
@@ -62,7 +62,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j53_messageCentreByTypeAndFollowBackFromTheFollowNotices() {
+    public void messageCentreByTypeAndFollowBackFromTheFollowNotices() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().attention(ma));
         Fragment me = openMe(server, "13900000001");
@@ -92,7 +92,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j53_systemDynamicAndAnnouncementNoticesGoWhereTheirTypeSays() {
+    public void systemDynamicAndAnnouncementNoticesGoWhereTheirTypeSays() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(MomentRepository.create().praiseMoment(circleOf(server, ma)));
         TestSupport.login(server, "13900000001");
@@ -126,7 +126,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j54_oldSystemNoticeListMarksReadAndRoutes() {
+    public void oldSystemNoticeListMarksReadAndRoutes() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().attention(ma));
         TestSupport.login(server, "13900000001");
@@ -144,7 +144,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j55_inboxOpensAConversationAndDeletesIt() {
+    public void inboxOpensAConversationAndDeletesIt() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().sendMessage(ma, "你好", "000,000"));
         Fragment me = openMe(server, "13900000001");
@@ -170,7 +170,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j55_failedDeleteSaysSoAndKeepsTheConversation() {
+    public void failedDeleteSaysSoAndKeepsTheConversation() {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().sendMessage(ma, "你好", "000,000"));
         RecyclerView inbox = inbox(openMe(server, "13900000001"));
@@ -182,7 +182,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j56_leaveAMessageOnAMembersBoardAndReadOlderPages() {
+    public void leaveAMessageOnAMembersBoardAndReadOlderPages() {
         String maimaiti = memberIdOf(server, "13900000003");
         TestSupport.login(server, "13900000001");
         for (int i = 1; i <= 25; i++) {
@@ -213,7 +213,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j56_boardRefusedWhenLoggedOutOrBlocked() {
+    public void boardRefusedWhenLoggedOutOrBlocked() {
         String maimaiti = memberIdOf(server, "13900000003");
         OthersBasicInfoMainActivity profile = Robolectric.buildActivity(OthersBasicInfoMainActivity.class,
                 new Intent().putExtra("KEY_MEMBER_ID", maimaiti)).setup().get();

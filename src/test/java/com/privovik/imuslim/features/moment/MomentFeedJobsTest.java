@@ -62,7 +62,7 @@ import java.util.stream.Collectors;
 
 import example.appsite.ApiServer;
 
-/** J15–J23: the circle and friends feeds, like, collect, follow, moment details, comments and replies. */
+/** The circle and friends feeds, like, collect, follow, moment details, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentFeedJobsTest {
     private ApiServer server;

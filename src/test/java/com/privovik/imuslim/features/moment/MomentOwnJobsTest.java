@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
 
 import example.appsite.ApiServer;
 
-/** J24–J31: likers, report, delete and hide my moment, delete my comment, publish, share into the circle and out of the app. */
+/** Likers, report, delete and hide my moment, delete my comment, publish, share into the circle and out of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentOwnJobsTest {
     private ApiServer server;

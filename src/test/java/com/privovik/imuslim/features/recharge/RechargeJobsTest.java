@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 
 import example.appsite.ApiServer;
 
-/** J66 VIP benefits and status, J67 recharge VIP, J68 own recharge records. */
+/** VIP benefits and status, recharge VIP, own recharge records. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 

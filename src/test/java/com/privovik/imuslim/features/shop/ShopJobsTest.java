@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 
 import example.appsite.ApiServer;
 
-/** J32–J36: goods by category, a goods page and its buy button, collecting, my collection, a member's goods. */
+/** Goods by category, a goods page and its buy button, collecting, my collection, a member's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -104,7 +104,7 @@ public class ShopJobsTest {
         }
     }
 
-    /** J32: one tab per goods type; each page lists its goods 20 at a time and loads more at the end. */
+    /** One tab per goods type; each page lists its goods 20 at a time and loads more at the end. */
     @Test
     public void goodsByCategoryPageByPage() {
         synchronized (server.state()) {
@@ -151,7 +151,7 @@ public class ShopJobsTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** J33: a goods page records one browse however often the page finishes; its button opens the shop app. */
+    /** A goods page records one browse however often the page finishes; its button opens the shop app. */
     @Test
     public void goodsPageRecordsBrowseOnceAndBuys() {
         TestSupport.login(server, "13900000001");
@@ -174,7 +174,7 @@ public class ShopJobsTest {
         TestSupport.waitFor(() -> "未安装手机淘宝".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J34: 收藏 in the share sheet collects the goods, then the same item (now 取消收藏) uncollects it. */
+    /** 收藏 in the share sheet collects the goods, then the same item (now 取消收藏) uncollects it. */
     @Test
     public void collectAndUncollectGoods() {
         TestSupport.login(server, "13900000001");
@@ -191,7 +191,7 @@ public class ShopJobsTest {
         TestSupport.waitFor(() -> ((ShopListAdapter) clothes.getAdapter()).getData().get(1).getIs_collect() == 0);
     }
 
-    /** J35: 收藏 on the shop tab lists my collected goods, newest first; uncollecting one there drops its row. */
+    /** 收藏 on the shop tab lists my collected goods, newest first; uncollecting one there drops its row. */
     @Test
     public void myCollectedGoods() {
         relate("gcollect", "10001", "2", 1000L);
@@ -219,7 +219,7 @@ public class ShopJobsTest {
         assertEquals("宁夏滩羊肉 1kg", rows.get(0).getName());
     }
 
-    /** J36: a member's profile tab 推荐商品 lists the goods they browsed; their JD goods' button reports JD missing. */
+    /** A member's profile tab 推荐商品 lists the goods they browsed; their JD goods' button reports JD missing. */
     @Test
     public void membersRecommendedGoods() {
         relate("gbrowse", "10002", "3", 1000L);
@@ -247,7 +247,7 @@ public class ShopJobsTest {
         TestSupport.waitFor(() -> "未安装京东".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J34/J35 checks: collecting needs a login (需要登录); so does the collection (LoginActivity). */
+    /** Collecting needs a login (需要登录); so does the collection (LoginActivity). */
     @Test
     public void collectingNeedsLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

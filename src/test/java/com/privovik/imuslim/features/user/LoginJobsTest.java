@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 
 import example.appsite.ApiServer;
 
-/** J03, J04, J05, J07: log in, complete the first profile, log out and cancel the account. */
+/** Log in, complete the first profile, log out and cancel the account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -51,7 +51,7 @@ import java.util.Set;
 
 import example.appsite.ApiServer;
 
-/** Jobs J45–J52: the lists, settings and pages that the Me tab opens. */
+/** The lists, settings and pages that the Me tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsJobsTest {
     private ApiServer server;
@@ -122,7 +122,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j45_myFansListThePeopleFollowingMe() {
+    public void myFansListThePeopleFollowingMe() {
         openMe("13900000001");
         FansListActivity fans = openFromMe(R.id.ll_find_fans, FansListActivity.class);
         TestSupport.waitFor(() -> list(fans, R.id.rv_fans).getChildCount() == 3);
@@ -136,7 +136,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j46_myFootprintsListTheProfilesIVisited() {
+    public void myFootprintsListTheProfilesIVisited() {
         openMe("13900000001");
         TestSupport.await(UserRepository.create().getOthersBasicInfo(idOf("13900000003")));
         FootprintActivity footprints = openFromMe(R.id.ll_find_footprint, FootprintActivity.class);
@@ -147,7 +147,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j47_myVisitorsShowWhoCameAndHowOften() {
+    public void myVisitorsShowWhoCameAndHowOften() {
         String myId = idOf("13900000001");
         TestSupport.login(server, "13900000002");
         TestSupport.await(UserRepository.create().getOthersBasicInfo(myId));
@@ -162,7 +162,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j48_privacySettingsHideAndShowContactsAndDynamics() {
+    public void privacySettingsHideAndShowContactsAndDynamics() {
         openMe("13900000001");
         PrivacyActivity privacy = openFromMe(R.id.tv_find_my_privacy, PrivacyActivity.class);
         RecyclerView contact = list(privacy, R.id.rv_privacy_setting);
@@ -182,7 +182,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j49_myBlockListAndRemovingOne() {
+    public void myBlockListAndRemovingOne() {
         openMe("13900000001");
         TestSupport.await(UserRepository.create().addToBlack(idOf("13900000005")));
         PrivacyActivity privacy = openFromMe(R.id.tv_find_my_privacy, PrivacyActivity.class);
@@ -198,7 +198,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j50_sendFeedback() {
+    public void sendFeedback() {
         openMe("13900000001");
         FeedbackActivity feedback = openFromMe(R.id.tv_find_my_helper, FeedbackActivity.class);
         tap(feedback.findViewById(R.id.rb_feedback_type_bug));
@@ -217,7 +217,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j50_feedbackRefusesMissingTypeEmptyTextAndWrongPhone() {
+    public void feedbackRefusesMissingTypeEmptyTextAndWrongPhone() {
         openMe("13900000001");
         FeedbackActivity feedback = openFromMe(R.id.tv_find_my_helper, FeedbackActivity.class);
         TextView commit = feedback.findViewById(R.id.btn_feedback_commit);
@@ -254,7 +254,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j51_aboutLegalPagesAndPermissionSettings() {
+    public void aboutLegalPagesAndPermissionSettings() {
         openMe("13900000001");
         AboutActivity about = openFromMe(R.id.tv_find_my_about, AboutActivity.class);
         assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
@@ -285,7 +285,7 @@ public class MeListsJobsTest {
     }
 
     @Test
-    public void j52_myHomePageAndMyCard() throws Exception {
+    public void myHomePageAndMyCard() throws Exception {
         openMe("13900000001");
         FragmentActivity main = meTab.getActivity();
         tap(meTab.getView().findViewById(R.id.iv_find_modify_cover));

@@ -58,7 +58,7 @@ import java.lang.reflect.Field;
 
 import example.appsite.ApiServer;
 
-/** Jobs J37–J44: the Me tab's summary, avatar and cover, own profile, gallery, dynamics and collections. */
+/** The Me tab's summary, avatar and cover, own profile, gallery, dynamics and collections. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeJobsTest {
@@ -119,7 +119,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j37_meTabShowsMySummaryCountersAndBadges() throws Exception {
+    public void meTabShowsMySummaryCountersAndBadges() throws Exception {
         String myId = memberIdOf(server, "13900000001");
         TestSupport.login(server, "13900000002");
         TestSupport.await(UserRepository.create().getOthersBasicInfo(myId));
@@ -137,14 +137,14 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j37_incompleteProfileShowsThePlaceholderNameAndCity() {
+    public void incompleteProfileShowsThePlaceholderNameAndCity() {
         openMe("13800000009");
         TestSupport.waitFor(() -> text(meTab.getView(), R.id.tv_nickName).equals("用户"));
         assertEquals("未知", text(meTab.getView(), R.id.tv_info));
     }
 
     @Test
-    public void j37_loggedOutMeTabShowsTheGuestLayoutAndIgnoresAvatarTaps() {
+    public void loggedOutMeTabShowsTheGuestLayoutAndIgnoresAvatarTaps() {
         openMe(null);
         View tab = meTab.getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_find_please_login).getVisibility());
@@ -154,7 +154,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j38_changeMyAvatarFromTheGalleryThenViewIt() throws Exception {
+    public void changeMyAvatarFromTheGalleryThenViewIt() throws Exception {
         openMe("13900000001");
         String before = mine().getJSONObject("portrait").getString("image_id");
         tap(meTab.getView().findViewById(R.id.civ_avatar));
@@ -173,7 +173,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j38_failedAvatarUploadShowsTheErrorAndKeepsTheAvatar() throws Exception {
+    public void failedAvatarUploadShowsTheErrorAndKeepsTheAvatar() throws Exception {
         openMe("13900000001");
         JSONObject before = mine().getJSONObject("portrait");
         tap(meTab.getView().findViewById(R.id.civ_avatar));
@@ -187,7 +187,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j39_changeMyCoverWithTheCameraCroppedThreeToTwo() {
+    public void changeMyCoverWithTheCameraCroppedThreeToTwo() {
         openMe("13900000001");
         String before = mine().getJSONObject("cover").getString("image_id");
         tap(meTab.getView().findViewById(R.id.iv_find_modify_cover));
@@ -201,7 +201,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j40_viewAndEditMyBasicProfileFieldByField() {
+    public void viewAndEditMyBasicProfileFieldByField() {
         openMe("13900000001");
         MyBasicInfoActivity info = open(meTab.getActivity(), R.id.tv_find_my_info, MyBasicInfoActivity.class);
         View root = info.getWindow().getDecorView();
@@ -236,7 +236,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j41_viewAndEditMyDetailsAndContacts() {
+    public void viewAndEditMyDetailsAndContacts() {
         openMe("13900000001");
         MyBasicInfoActivity info = open(meTab.getActivity(), R.id.tv_find_my_info, MyBasicInfoActivity.class);
         MyDetailsInfoActivity details = open(info, R.id.tv_my_basic_info_details_info, MyDetailsInfoActivity.class);
@@ -265,7 +265,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j42_myGalleryAlbumsAddAndDeletePhotos() throws Exception {
+    public void myGalleryAlbumsAddAndDeletePhotos() throws Exception {
         openMe("13900000001");
         MyGalleryActivity gallery = open(meTab.getActivity(), R.id.tv_find_my_album, MyGalleryActivity.class);
         RecyclerView albums = gallery.findViewById(R.id.rv_user_gallery);
@@ -295,7 +295,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j42_setAnAlbumPhotoAsMyPortraitOrCover() {
+    public void setAnAlbumPhotoAsMyPortraitOrCover() {
         openMe("13900000001");
         String oldPortrait = mine().getJSONObject("portrait").getString("image_id");
         String oldCover = mine().getJSONObject("cover").getString("image_id");
@@ -321,7 +321,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j43_myDynamicsListAndDeletingOne() {
+    public void myDynamicsListAndDeletingOne() {
         openMe("13900000001");
         CreatedListActivity created = open(meTab.getActivity(), R.id.ll_find_dynamic, CreatedListActivity.class);
         RecyclerView rv = created.findViewById(R.id.rv_created_list);
@@ -335,7 +335,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j44_myCollectedMomentsAndUncollectingOne() {
+    public void myCollectedMomentsAndUncollectingOne() {
         openMe("13900000001");
         String circleId = TestSupport.await(MomentRepository.create().getMomentList(1)).getData().stream()
                 .filter(m -> m.getContent().startsWith("今天给学生们")).findFirst().get().getCircle_id();

@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 
 import example.appsite.ApiServer;
 
-/** J10–J14: the Home tab's member pages, member search, my friends and remarks. */
+/** The Home tab's member pages, member search, my friends and remarks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -110,7 +110,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J10: recommended members, 20 a page; scrolling to the end loads the next page; a tap opens the profile. */
+    /** Recommended members, 20 a page; scrolling to the end loads the next page; a tap opens the profile. */
     @Test
     public void recommendedMembersPageByPage() {
         addMembers(false);
@@ -130,7 +130,7 @@ public class HomeJobsTest {
         assertEquals(OthersBasicInfoMainActivity.class.getName(), profile.getComponent().getClassName());
     }
 
-    /** J10 check: a failed load-more says why and asks for the same page again on the next scroll. */
+    /** A failed load-more says why and asks for the same page again on the next scroll. */
     @Test
     public void failedLoadMoreRetriesSamePage() {
         addMembers(false);
@@ -148,7 +148,7 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> adapter.getData().size() == 28);
     }
 
-    /** J11: the Home tab has only the pages whose data it loads and shows: 推荐 and 好友. */
+    /** The Home tab has only the pages whose data it loads and shows: 推荐 and 好友. */
     @Test
     public void everyHomePageShowsItsData() {
         TestSupport.login(server, "13900000004");
@@ -167,7 +167,7 @@ public class HomeJobsTest {
         assertEquals(followedBy("10004").size(), friends.getData().size());
     }
 
-    /** J12: the newest members, then a search by province, city, ages and sex from the condition screen. */
+    /** The newest members, then a search by province, city, ages and sex from the condition screen. */
     @Test
     public void newestMembersAndSearchByCondition() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -200,7 +200,7 @@ public class HomeJobsTest {
                 ((TextView) search.findViewById(R.id.tv_search_list_title)).getText().toString());
     }
 
-    /** J13: Me → 朋友 lists every followed member once; a tap opens one; 删除 in the options unfollows. */
+    /** Me → 朋友 lists every followed member once; a tap opens one; 删除 in the options unfollows. */
     @Test
     public void myFriendsOpenAndUnfollow() {
         addMembers(true);
@@ -240,7 +240,7 @@ public class HomeJobsTest {
         ((TitleBar) remarks.findViewById(R.id.tb_set_remarks)).getRightTv().performClick();
     }
 
-    /** J14: 修改备注 on a friend stores the remark; the friends list shows it. */
+    /** 修改备注 on a friend stores the remark; the friends list shows it. */
     @Test
     public void setRemarkOnFriend() {
         TestSupport.login(server, "13900000004");
@@ -257,7 +257,7 @@ public class HomeJobsTest {
         assertEquals("老朋友", text(list, 1, R.id.tv_item_friends_nick_name));
     }
 
-    /** J14 checks: an empty remark is refused; a remark on a member no longer followed fails. */
+    /** An empty remark is refused; a remark on a member no longer followed fails. */
     @Test
     public void remarkRefusedWhenEmptyOrNotFollowed() {
         TestSupport.login(server, "13900000004");
@@ -273,7 +273,7 @@ public class HomeJobsTest {
         assertFalse(remarks.isFinishing());
     }
 
-    /** J13 checks: logged out, the friends page is empty and its retry logs in, then it shows the friends; a failed unfollow says 删除失败. */
+    /** Logged out, the friends page is empty and its retry logs in, then it shows the friends; a failed unfollow says 删除失败. */
     @Test
     public void friendsNeedLoginAndUnfollowFailure() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

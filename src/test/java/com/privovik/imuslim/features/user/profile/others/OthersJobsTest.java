@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import example.appsite.ApiServer;
 
-/** Jobs J57–J65: other members' profiles, their lists, and the older profile and settings screens. */
+/** Other members' profiles, their lists, and the older profile and settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OthersJobsTest {
     private ApiServer server;
@@ -74,7 +74,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j57_profileHeaderTabsLikesAndFollow() {
+    public void profileHeaderTabsLikesAndFollow() {
         TestSupport.login(server, "13900000003");
         String goods = firstKey("goods");
         TestSupport.await(ShopRepository.create().browseGoods(goods));
@@ -151,7 +151,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j58_blockAndUnblockFromTheProfileMenu() {
+    public void blockAndUnblockFromTheProfileMenu() {
         OthersBasicInfoMainActivity p = profile("13900000001", maimaiti);
         tap(((TitleBar) p.findViewById(R.id.tb_others_basic_info)).getRightTv());
         assertEquals("加入黑名单", tapSheet(p.getSupportFragmentManager(), 0));
@@ -164,7 +164,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j59_reportAMemberWithAReason() {
+    public void reportAMemberWithAReason() {
         OthersBasicInfoMainActivity p = profile("13900000001", maimaiti);
         tap(((TitleBar) p.findViewById(R.id.tb_others_basic_info)).getRightTv());
         assertEquals("举报", tapSheet(p.getSupportFragmentManager(), 1));
@@ -192,7 +192,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j60_detailsShowContactsOnlyWhereTheMemberShowsThem() {
+    public void detailsShowContactsOnlyWhereTheMemberShowsThem() {
         OthersDetailsInfoActivity shown = startNext(profile("13900000001", maimaiti), R.id.atv_find_avatar_userdetial,
                 OthersDetailsInfoActivity.class);
         TestSupport.waitFor(() -> "个体经营".equals(text(shown, R.id.tv_others_details_info_profession)));
@@ -209,7 +209,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j61_galleryAlbumsAndPhotosReadOnly() {
+    public void galleryAlbumsAndPhotosReadOnly() {
         OthersGalleryActivity gallery = startNext(profile("13900000001", haiyan), R.id.atv_find_avatar_photo,
                 OthersGalleryActivity.class);
         assertEquals("海燕的相册", ((TitleBar) gallery.findViewById(R.id.tb_other_gallery)).getTitleTv().getText().toString());
@@ -226,7 +226,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j62_aMembersFans() {
+    public void aMembersFans() {
         OthersFansListActivity fans = startNext(profile("13900000001", maimaiti), R.id.atv_find_avatar_fans,
                 OthersFansListActivity.class);
         RecyclerView list = fans.findViewById(R.id.rv_fans);
@@ -237,7 +237,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j63_aMembersVisitorsFromTheOlderProfileForVipsOnly() {
+    public void aMembersVisitorsFromTheOlderProfileForVipsOnly() {
         AppCache.saveVersionInfo(TestSupport.await(HomeRepository.create().initRequest("000,000")).getData());
         assertTrue(AppCache.isVipStarted());
         TestSupport.login(server, "13900000005");
@@ -259,7 +259,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j64_aMembersPublishedMomentsFromTheOlderProfile() {
+    public void aMembersPublishedMomentsFromTheOlderProfile() {
         OthersBasicInfoActivity old = older("13900000001", maimaiti);
         assertEquals("1", text(old, R.id.tv_moment_count));
         CreatedListActivity moments = startNext(old, R.id.ll_other_basic_moment, CreatedListActivity.class);
@@ -272,7 +272,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j65_myFollowListAndUnfollowingFromIt() {
+    public void myFollowListAndUnfollowingFromIt() {
         TestSupport.login(server, "13900000001");
         AttentionActivity follows = Robolectric.buildActivity(AttentionActivity.class).setup().get();
         RecyclerView list = follows.findViewById(R.id.rv_attention);
@@ -287,7 +287,7 @@ public class OthersJobsTest {
     }
 
     @Test
-    public void j65_olderSettingsShowTheRelationshipAndFollowBlockReportAndMessage() {
+    public void olderSettingsShowTheRelationshipAndFollowBlockReportAndMessage() {
         OthersBasicInfoActivity old = older("13900000001", haiyan);
         OthersInfoSettingActivity settings = startNext(old, 0, OthersInfoSettingActivity.class);
         SwitchCompat follow = settings.findViewById(R.id.sc_others_info_setting_attention);
