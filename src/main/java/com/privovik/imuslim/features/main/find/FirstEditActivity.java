@@ -20,6 +20,7 @@ import com.privovik.core.imageloader.ImageLoader;
 import com.privovik.core.widgets.TitleBar;
 import com.privovik.core.widgets.dialog.BottomSheetDialog;
 import com.privovik.imuslim.R;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.entities.LoginEntity;
 import com.privovik.imuslim.data.entities.LoginInfoChangedEvent;
 import com.privovik.imuslim.data.entities.UserInfoEntity;
@@ -162,7 +163,7 @@ public class FirstEditActivity extends BaseMvpActivity<FirstEditContract.ViewLay
         });
 
         singleClick(mNicknameCtv, o -> {//昵称输入
-            EditDialog.newInstance("昵称", 10)
+            EditDialog.newInstance("昵称", Constants.MAX_NICKNAME_LENGTH)
                 .setOnConfirmClickListener(s -> mNicknameCtv.setRightText(s))
                 .show(getSupportFragmentManager());
         });
@@ -174,7 +175,7 @@ public class FirstEditActivity extends BaseMvpActivity<FirstEditContract.ViewLay
         });
 
         singleClick(mIntroCl, o -> {//个人简介输入
-            EditDialog.newInstance("个人简介", 256)
+            EditDialog.newInstance("个人简介", Constants.MAX_INTRO_LENGTH)
                 .setOnConfirmClickListener(s -> mIntroTv.setText(s))
                 .show(getSupportFragmentManager());
         });
@@ -183,7 +184,7 @@ public class FirstEditActivity extends BaseMvpActivity<FirstEditContract.ViewLay
             int year = Calendar.getInstance().get(Calendar.YEAR);
             // Birth years run from 65 to 16 years before the current year, e.g. a current year Y
             // gives Y-65 .. Y-16.
-            ChooseBirthDialog dialog = ChooseBirthDialog.newInstance(year-65, year-16);
+            ChooseBirthDialog dialog = ChooseBirthDialog.newInstance(year - Constants.MAX_AGE, year - Constants.MIN_AGE);
             dialog.setOnDataSelectedListener(new DatePickerView.OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(DatePickerView pickerView, int year, int month, int day, @Nullable Date timestamp) {

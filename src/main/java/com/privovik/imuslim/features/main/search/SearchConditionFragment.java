@@ -19,6 +19,7 @@ import com.privovik.core.utils.DrawableHelper;
 import com.privovik.core.widgets.itemdecoration.GridSpacingItemDecoration;
 import com.privovik.core.widgets.nofastclick.SingleOnItemClickListener;
 import com.privovik.imuslim.R;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.entities.CityEntity;
 import com.privovik.imuslim.data.entities.SearchConditionEntity;
 import com.privovik.imuslim.data.entities.SexEntity;
@@ -125,7 +126,7 @@ public class SearchConditionFragment extends BaseMvpFragment<SearchConditionCont
         mCityLinkageLayout.setData(cityList, districtsList);
         // Ages offered run from 16 to 65. The left value is sent as the minimum age and the right
         // value as the maximum.
-        mRangeWheelPicker.setLeftAndRightRange(16, 65);
+        mRangeWheelPicker.setLeftAndRightRange(Constants.MIN_AGE, Constants.MAX_AGE);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.privovik.core.base.BaseMvpActivity;
 import com.privovik.core.widgets.TitleBar;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.data.AppCache;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.entities.BasicInfoEntity;
 import com.privovik.imuslim.utils.BasicUtils;
 import com.privovik.imuslim.widgets.SettingItemLayout;
@@ -130,7 +131,7 @@ public class MyBasicInfoActivity extends BaseMvpActivity<MyBasicInfoContract.Vie
             public void accept(Object o) throws Exception {
                 // The third argument is 10 here and 256 for the self intro; the dialog opens with
                 // the value currently shown.
-                EditDialog.newInstance("昵称", mNickNameTv.getRightText(), 10)
+                EditDialog.newInstance("昵称", mNickNameTv.getRightText(), Constants.MAX_NICKNAME_LENGTH)
                         .setOnConfirmClickListener(new Consumer<String>() {
                             @Override
                             public void accept(String userName) throws Exception {
@@ -158,7 +159,7 @@ public class MyBasicInfoActivity extends BaseMvpActivity<MyBasicInfoContract.Vie
         singleClick(mSelfIntroTv, new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                EditDialog.newInstance("个人简介", mSelfIntroTv.getRightText(), 256)
+                EditDialog.newInstance("个人简介", mSelfIntroTv.getRightText(), Constants.MAX_INTRO_LENGTH)
                         .setOnConfirmClickListener(new Consumer<String>() {
                             @Override
                             public void accept(String intro) throws Exception {
@@ -173,7 +174,7 @@ public class MyBasicInfoActivity extends BaseMvpActivity<MyBasicInfoContract.Vie
             public void accept(Object o) throws Exception {
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 // For current year Y the picker spans Y-65 to Y-16, using the device clock.
-                ChooseBirthDialog.newInstance(currentYear - 65, currentYear - 16)
+                ChooseBirthDialog.newInstance(currentYear - Constants.MAX_AGE, currentYear - Constants.MIN_AGE)
                         .setOnDataSelectedListener(new DatePickerView.OnDateSelectedListener() {
                             @Override
                             public void onDateSelected(DatePickerView datePickerView, int year, int month, int dayOfMonth, @Nullable Date date) {
