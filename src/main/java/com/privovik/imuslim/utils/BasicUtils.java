@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import com.privovik.imuslim.data.Constants;
 
 public class BasicUtils {
 
@@ -97,7 +98,7 @@ public class BasicUtils {
     public static <T> void refreshSuccess(SmartRefreshLayout refreshLayout,
                                           List<T> openDynamicBeans) {
         // The default page size is 20. Pass pageSize when the request uses another size.
-        refreshSuccess(refreshLayout, openDynamicBeans, 20);
+        refreshSuccess(refreshLayout, openDynamicBeans, Constants.DEFAULT_PAGE_SIZE);
     }
 
     public static <T> void refreshSuccess(SmartRefreshLayout refreshLayout,
@@ -118,7 +119,7 @@ public class BasicUtils {
 
     public static <T> void loadMoreSuccess(SmartRefreshLayout refreshLayout,
                                            List<T> openDynamicBeans) {
-        loadMoreSuccess(refreshLayout, openDynamicBeans, 20);
+        loadMoreSuccess(refreshLayout, openDynamicBeans, Constants.DEFAULT_PAGE_SIZE);
     }
 
     public static <T> void loadMoreSuccess(SmartRefreshLayout refreshLayout,

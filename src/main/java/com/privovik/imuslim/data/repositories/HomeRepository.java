@@ -3,6 +3,7 @@ package com.privovik.imuslim.data.repositories;
 import com.blankj.utilcode.util.AppUtils;
 import com.privovik.core.utils.RxHelper;
 import com.privovik.imuslim.data.AppCache;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.HttpHelper;
 import com.privovik.imuslim.data.entities.AttentionEntity;
 import com.privovik.imuslim.data.entities.BaseData;
@@ -150,7 +151,7 @@ public class HomeRepository {
     public Observable<BaseData<List<HomeRecommendEntity>>> getRecommendList(int page) {
         // Page size is fixed at 20 here and in every paged call below. For example, 45 results
         // take three pages, and the last page holds 5.
-        return HttpHelper.getApiService().homeRecommend(page, 20);
+        return HttpHelper.getApiService().homeRecommend(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //设置头像
@@ -165,7 +166,7 @@ public class HomeRepository {
 
     //搜索会员分页
     public Observable<BaseData<List<SearchListEntity>>> getSearchList(int page) {
-        return HttpHelper.getApiService().searchList(page, 20)
+        return HttpHelper.getApiService().searchList(page, Constants.DEFAULT_PAGE_SIZE)
                 .compose(RxHelper.ioMain());
     }
 
@@ -174,7 +175,7 @@ public class HomeRepository {
                                                                       int age, int sex, int height) {
         // Arguments are reordered for the api: keyword and region go first, then page, the page
         // size 20, age, sex and height.
-        return HttpHelper.getApiService().searchFriend(keyword, region, page, 20, age, sex, height);
+        return HttpHelper.getApiService().searchFriend(keyword, region, page, Constants.DEFAULT_PAGE_SIZE, age, sex, height);
     }
 
     //回复留言板的列表
@@ -191,7 +192,7 @@ public class HomeRepository {
 
 
     public Observable<BaseData<List<TalkBoardEntity>>> getTalkBoardListFromTalk(String messageId, int page) {
-        return HttpHelper.getApiService().getTalkBoardListFromTalk(messageId, page, 20);
+        return HttpHelper.getApiService().getTalkBoardListFromTalk(messageId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //删除信息
@@ -201,7 +202,7 @@ public class HomeRepository {
 
     //获取其它人的留言列表
     public Observable<BaseData<List<TalkBoardEntity>>> getTalkBoardListFromOther(String memberId, int page) {
-        return HttpHelper.getApiService().getTalkBoardListFromOther(memberId, page, 20);
+        return HttpHelper.getApiService().getTalkBoardListFromOther(memberId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //人回复其他人的留言
@@ -211,7 +212,7 @@ public class HomeRepository {
     }
 
     public Observable<BaseData<List<NoticeEntity>>> getNoticeList(int page) {
-        return HttpHelper.getApiService().getNoticeList(page, 20);
+        return HttpHelper.getApiService().getNoticeList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //设置通知已读
@@ -221,30 +222,30 @@ public class HomeRepository {
 
     //我的访客
     public Observable<BaseData<List<VisitorEntity>>> getMyVisitorList(int page) {
-        return HttpHelper.getApiService().getMyVisitorList(page, 20);
+        return HttpHelper.getApiService().getMyVisitorList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //其他人的访客
     public Observable<BaseData<List<VisitorEntity>>> getOtherVisitorList(String memberId, int page) {
-        return HttpHelper.getApiService().getOtherVisitorList(memberId, page, 20);
+        return HttpHelper.getApiService().getOtherVisitorList(memberId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //我的足迹
     public Observable<BaseData<List<FootprintEntity>>> getFootprintList(int page) {
-        return HttpHelper.getApiService().getFootprintList(page, 20);
+        return HttpHelper.getApiService().getFootprintList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //我的关注
     public Observable<BaseData<List<AttentionEntity>>> getAttentionList(int page) {
-        return HttpHelper.getApiService().getMyAttentionList(page, 20);
+        return HttpHelper.getApiService().getMyAttentionList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     public Observable<BaseData<List<FansListEntity>>> getFansList(int page) {
-        return HttpHelper.getApiService().getFansList(page, 20);
+        return HttpHelper.getApiService().getFansList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     public Observable<BaseData<List<FansListEntity>>> getOthersFansList(String memberId, int page) {
-        return HttpHelper.getApiService().getOthersFansList(memberId, page, 20);
+        return HttpHelper.getApiService().getOthersFansList(memberId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //退出登录
@@ -274,7 +275,7 @@ public class HomeRepository {
     //列表数据
     public Observable<BaseData<List<MsgListEntity>>> getMSGTypeList(int page, String type) {
         // The api takes page and page size before type, unlike this method's own parameter order.
-        return HttpHelper.getApiService().getMSGList(page, 20, type);
+        return HttpHelper.getApiService().getMSGList(page, Constants.DEFAULT_PAGE_SIZE, type);
     }
 
 }

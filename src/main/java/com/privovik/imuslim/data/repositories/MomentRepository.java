@@ -2,6 +2,7 @@ package com.privovik.imuslim.data.repositories;
 
 import com.privovik.core.utils.RxHelper;
 import com.privovik.imuslim.data.BodyHelper;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.HttpHelper;
 import com.privovik.imuslim.data.entities.BaseData;
 import com.privovik.imuslim.data.entities.CommentEntity;
@@ -33,20 +34,20 @@ public class MomentRepository {
 
     //获取朋友圈列表
     public Observable<BaseData<List<MomentEntity>>> getMomentList(int page) {
-        return HttpHelper.getApiService().getMomentList(page, 20)
+        return HttpHelper.getApiService().getMomentList(page, Constants.DEFAULT_PAGE_SIZE)
                 .compose(RxHelper.ioMain());
     }
 
     //动态点击头像获取状态列表
     public Observable<BaseData<List<FriendsDynamicEntity>>> getMemberDynamics(int page, String member_id) {
         // The page size goes third here, after member_id.
-        return HttpHelper.getApiService().getMemberDynamics(page, member_id, 20)
+        return HttpHelper.getApiService().getMemberDynamics(page, member_id, Constants.DEFAULT_PAGE_SIZE)
                 .compose(RxHelper.ioMain());
     }
 
     //获取朋友动态列表
     public Observable<BaseData<List<FriendsDynamicEntity>>> getFriendsDynamicList(int page) {
-        return HttpHelper.getApiService().getFriendsDynamicList(page, 20)
+        return HttpHelper.getApiService().getFriendsDynamicList(page, Constants.DEFAULT_PAGE_SIZE)
                 .compose(RxHelper.ioMain());
     }
 
@@ -89,12 +90,12 @@ public class MomentRepository {
     public Observable<BaseData<List<CommentMainEntity>>> getCircleCommentList(String momentId, int page) {
         // No ioMain here, so the subscriber picks the threads. This applies to every method in
         // this class that ends on the raw api call.
-        return HttpHelper.getApiService().getCircleCommentList(momentId, page, 20);
+        return HttpHelper.getApiService().getCircleCommentList(momentId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //评论列表
     public Observable<BaseData<List<CommentEntity>>> getMomentCmmtList(String momentId, int page) {
-        return HttpHelper.getApiService().getCommentList(momentId, page, 20);
+        return HttpHelper.getApiService().getCommentList(momentId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //删除自己的评论
@@ -125,7 +126,7 @@ public class MomentRepository {
 
     //获取我的收藏列表
     public Observable<BaseData<List<MomentEntity>>> getMyCollectList(int page) {
-        return HttpHelper.getApiService().getMyCollectionList(page, 20);
+        return HttpHelper.getApiService().getMyCollectionList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //收藏朋友圈
@@ -166,12 +167,12 @@ public class MomentRepository {
 
     //获取我发布的朋友圈列表
     public Observable<BaseData<List<CreatedListEntity>>> getPublishedMomentList(String memberId, int page) {
-        return HttpHelper.getApiService().getPublishedMomentList(memberId, page, 20);
+        return HttpHelper.getApiService().getPublishedMomentList(memberId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //我的新动态
     public Observable<BaseData<List<FriendsDynamicEntity>>> getMyList(int page) {
-        return HttpHelper.getApiService().getMyList(page, 20);
+        return HttpHelper.getApiService().getMyList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //我的新动态 删除 动态

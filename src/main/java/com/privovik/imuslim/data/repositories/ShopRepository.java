@@ -1,6 +1,7 @@
 package com.privovik.imuslim.data.repositories;
 
 import com.privovik.core.utils.RxHelper;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.HttpHelper;
 import com.privovik.imuslim.data.entities.BaseData;
 import com.privovik.imuslim.data.entities.GoodsEntity;
@@ -32,11 +33,11 @@ public class ShopRepository {
     public Observable<BaseData<List<GoodsEntity>>> getGoodsListByType(String goodsType, int page) {
         // Paged lists here do not compose ioMain, so the subscriber chooses the threads. The
         // collect and browse calls do compose it.
-        return HttpHelper.getApiService().getGoodsListByType(goodsType, page, 20);
+        return HttpHelper.getApiService().getGoodsListByType(goodsType, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     public Observable<BaseData<List<GoodsEntity>>> getOthersGoodsListByType(String goodsType, int page) {
-        return HttpHelper.getApiService().getOthersGoodsListByType(goodsType, page, 20);
+        return HttpHelper.getApiService().getOthersGoodsListByType(goodsType, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //收藏商品
@@ -47,7 +48,7 @@ public class ShopRepository {
 
     //收藏列表
     public Observable<BaseData<List<GoodsEntity>>> getCollectGoodsList(int page) {
-        return HttpHelper.getApiService().getCollectionGoodsList(page, 20);
+        return HttpHelper.getApiService().getCollectionGoodsList(page, Constants.DEFAULT_PAGE_SIZE);
     }
 
     //商品详情
@@ -59,7 +60,7 @@ public class ShopRepository {
 
     //获取其他人的店铺商品列表
     public Observable<BaseData<List<GoodsEntity>>> getOtherGoodsList(String memberId, int page) {
-        return HttpHelper.getApiService().getOtherGoodsList(memberId, page, 20);
+        return HttpHelper.getApiService().getOtherGoodsList(memberId, page, Constants.DEFAULT_PAGE_SIZE);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.privovik.imuslim.data.repositories;
 
 import com.privovik.core.utils.RxHelper;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.HttpHelper;
 import com.privovik.imuslim.data.entities.AlbumEntity;
 import com.privovik.imuslim.data.entities.BaseData;
@@ -103,7 +104,7 @@ public class UserRepository {
 
     //获取相册
     public Observable<BaseData<List<PhotoEntity>>> getAlbumPhotoList(String albumId, int page) {
-        return HttpHelper.getApiService().getAlbumPhotoListByAlbumId(albumId, page, 20)
+        return HttpHelper.getApiService().getAlbumPhotoListByAlbumId(albumId, page, Constants.DEFAULT_PAGE_SIZE)
                 .compose(RxHelper.ioMain());
     }
 

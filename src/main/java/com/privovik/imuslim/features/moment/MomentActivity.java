@@ -21,6 +21,7 @@ import com.privovik.core.widgets.nofastclick.SingleOnItemChildClickListener;
 import com.privovik.core.widgets.nofastclick.SingleOnItemClickListener;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.data.AppCache;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.db.FindDotHelper;
 import com.privovik.imuslim.data.entities.MomentChangedEvent;
 import com.privovik.imuslim.data.entities.MomentEntity;
@@ -250,7 +251,7 @@ public class MomentActivity extends BaseMvpActivity<MomentContract.ViewLayer, Mo
     @Override
     public void loadMoreMomentListSuccess(List<MomentEntity> momentList) {
         // 加载动态
-        if (momentList == null || momentList.size() == 0 || momentList.size() < 20) {
+        if (momentList == null || momentList.size() == 0 || momentList.size() < Constants.DEFAULT_PAGE_SIZE) {
             // A page shorter than 20 counts as the last one. For example, 20 items keep load-more
             // open, while 19 or 0 end it.
             mMomentSrl.finishLoadMoreWithNoMoreData();

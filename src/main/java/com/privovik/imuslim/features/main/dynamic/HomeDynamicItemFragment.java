@@ -18,6 +18,7 @@ import com.privovik.core.widgets.ninephoto.NinePhotoLayout;
 import com.privovik.core.widgets.nofastclick.SingleOnItemChildClickListener;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.data.AppCache;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.db.FindDotHelper;
 import com.privovik.imuslim.data.entities.FriendsDynamicEntity;
 import com.privovik.imuslim.data.entities.MomentChangedEvent;
@@ -503,7 +504,7 @@ public class HomeDynamicItemFragment extends BaseMvpFragment<HomeDynamicItemCont
     @Override
     public void loadMoreFriendsListSuccess(List<FriendsDynamicEntity> list) {
         if (list != null && list.size() != 0) {
-            if (list.size() < 20) {
+            if (list.size() < Constants.DEFAULT_PAGE_SIZE) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.finishLoadMore(true);
@@ -522,7 +523,7 @@ public class HomeDynamicItemFragment extends BaseMvpFragment<HomeDynamicItemCont
         // Pages are treated as 20 items. A page of 7, an empty page or a null list marks no more
         // data, which stops further load-more. A full page of 20 keeps load-more open.
         if (list != null && list.size() != 0) {
-            if (list.size() < 20) {
+            if (list.size() < Constants.DEFAULT_PAGE_SIZE) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.finishLoadMore(true);

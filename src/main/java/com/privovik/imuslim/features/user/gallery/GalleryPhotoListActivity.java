@@ -24,6 +24,7 @@ import com.privovik.core.widgets.itemdecoration.GridSpacingItemDecoration;
 import com.privovik.core.widgets.nofastclick.SingleOnItemClickListener;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.data.AppCache;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.entities.PhotoEntity;
 import com.privovik.imuslim.utils.BasicUtils;
 import com.privovik.imuslim.utils.PictureSelectorHelper;
@@ -295,7 +296,7 @@ public class GalleryPhotoListActivity extends BaseMvpActivity<GalleryPhotoListCo
     public void getAlbumPhotoListSuccess(List<PhotoEntity> photoList) {
         // A first page that is null or has fewer than 20 items is treated as the last page. For
         // example, 13 photos turns off load-more.
-        if (photoList == null || photoList.size() < 20) {
+        if (photoList == null || photoList.size() < Constants.DEFAULT_PAGE_SIZE) {
             mPhotoListSrl.setNoMoreData(true);
         }
         if (mPhotoAdapter != null) {

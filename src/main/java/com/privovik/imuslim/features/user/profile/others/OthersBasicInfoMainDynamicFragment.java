@@ -16,6 +16,7 @@ import com.privovik.core.browser.ImageBrowseActivity;
 import com.privovik.core.widgets.ninephoto.NinePhotoLayout;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.data.AppCache;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.db.FindDotHelper;
 import com.privovik.imuslim.data.entities.FriendsDynamicEntity;
 import com.privovik.imuslim.data.entities.MomentAndPraiseChangedEvent;
@@ -358,7 +359,7 @@ public class OthersBasicInfoMainDynamicFragment extends BaseMvpFragment<OthersBa
 
     @Override
     public void loadMoreFriendsListSuccess(List<FriendsDynamicEntity> models) {
-        if (models == null || models.size() == 0 || models.size() < 20) {
+        if (models == null || models.size() == 0 || models.size() < Constants.DEFAULT_PAGE_SIZE) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore(true);
