@@ -12,7 +12,7 @@ public class VideoOption {
     }
 
     public static class AutoPlayPolicy {
-        // Callers pass 0 with the comment "auto play on WIFI".
+        // Video ads play by themselves on Wi-Fi.
         public static final int WIFI = 0;
 
         private AutoPlayPolicy() {

@@ -1145,7 +1145,7 @@ public class CommentDetialMainActivity extends BaseMvpActivity<MomentDetailsMain
             pasDev.put("native_express_tag_2", "native_express_value_2");
             nativeExpressAD.setTag(pasDev);
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(0) // WIFI 下自动播放视频
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI) // WIFI 下自动播放视频
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
             // Only one ad is requested, and onADLoaded uses just the first entry.

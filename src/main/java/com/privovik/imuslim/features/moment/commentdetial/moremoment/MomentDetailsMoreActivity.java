@@ -1063,7 +1063,7 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
             map.put("native_express_tag_2", "native_express_value_2");
             nativeExpressAD.setTag(map);
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(0)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build());
             nativeExpressAD.setMaxVideoDuration(getMaxVideoDuration());

@@ -244,7 +244,7 @@ public class OthersDetailsInfoActivity extends BaseMvpActivity<OthersDetailsInfo
 
             //配置视频播放策略、是否静音
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                    .setAutoPlayPolicy(0)
+                    .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                     .setAutoPlayMuted(true).build());
 
             //请求广告，参数为请求的广告条数
