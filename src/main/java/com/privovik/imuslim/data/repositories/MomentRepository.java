@@ -141,9 +141,9 @@ public class MomentRepository {
                 .compose(RxHelper.ioMain());
     }
 
-    public Observable<BaseData<List<PraiseEntity>>> momentPraiseList(String momentId, int page, int prise_id) {
-        // Unlike the other list calls, no page size of 20 is sent; the third argument is prise_id.
-        return HttpHelper.getApiService().momentPraiseList(momentId, page, prise_id);
+    public Observable<BaseData<List<PraiseEntity>>> momentPraiseList(String momentId, int page, int pageSize) {
+        // Unlike the other list calls, the caller gives the page size.
+        return HttpHelper.getApiService().momentPraiseList(momentId, page, pageSize);
     }
 
     //加密朋友圈
@@ -160,8 +160,8 @@ public class MomentRepository {
     }
 
     //举报朋友圈
-    public Observable<BaseData<String>> reportMoment(String momentId, String reason, String content) {
-        return HttpHelper.getApiService().reportMoment(momentId, reason, content)
+    public Observable<BaseData<String>> reportMoment(String memberId, String circleId, String type) {
+        return HttpHelper.getApiService().reportMoment(memberId, circleId, type)
                 .compose(RxHelper.ioMain());
     }
 

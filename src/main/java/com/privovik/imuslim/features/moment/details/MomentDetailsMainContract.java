@@ -76,11 +76,11 @@ public interface MomentDetailsMainContract {
 
         /**
          *  举报一条心情
-         * @param spyder
-         * @param cateid
+         * @param memberId
+         * @param circleId
          * @param type
          */
-        void reportMoment(final String spyder, final String cateid, final String type);
+        void reportMoment(final String memberId, final String circleId, final String type);
 
         /**
          * 私密心情或公开心情

@@ -175,11 +175,11 @@ public class MomentDetailsMainPresenterImpl extends BasePresenter<MomentDetailsM
     }
 
     /**
-     * Arguments go to the repository in the same order as the contract's spyder, cateid and type.
+     * Arguments go to the repository in the same order as the contract's memberId, circleId and type.
      */
     @Override
-    public void reportMoment(String momentUid, String commentUid, String detailsMomentId) {
-        addDisposable(mMomentRepository.reportMoment(momentUid, commentUid, detailsMomentId)
+    public void reportMoment(String memberId, String circleId, String type) {
+        addDisposable(mMomentRepository.reportMoment(memberId, circleId, type)
                 .subscribeWith(new DataObserver<String>() {
                     @Override
                     public void onSuccess(String result) {

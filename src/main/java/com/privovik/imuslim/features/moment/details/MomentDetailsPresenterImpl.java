@@ -171,8 +171,8 @@ public class MomentDetailsPresenterImpl extends BasePresenter<MomentDetailsContr
     }
 
     @Override
-    public void reportMoment(String circleId, String reason, String reasonDes) {
-        addDisposable(mMomentRepository.reportMoment(circleId, reason, reasonDes)
+    public void reportMoment(String memberId, String circleId, String type) {
+        addDisposable(mMomentRepository.reportMoment(memberId, circleId, type)
                 .subscribeWith(new DataObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
