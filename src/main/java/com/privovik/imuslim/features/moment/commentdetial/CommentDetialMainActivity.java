@@ -1140,10 +1140,10 @@ public class CommentDetialMainActivity extends BaseMvpActivity<MomentDetailsMain
         mheaderAd.setLayoutParams(lp);
         try {
             nativeExpressAD = new NativeExpressAD(this, getMyADSize(), "YOUR_AD_APP_ID", "YOUR_AD_POS_ID", this);
-            Map<String, String> pasDev = new HashMap<>();
-            pasDev.put("native_express_tag_1", "native_express_value_1");
-            pasDev.put("native_express_tag_2", "native_express_value_2");
-            nativeExpressAD.setTag(pasDev);
+            Map<String, String> extraParams = new HashMap<>();
+            extraParams.put("native_express_tag_1", "native_express_value_1");
+            extraParams.put("native_express_tag_2", "native_express_value_2");
+            nativeExpressAD.setTag(extraParams);
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
                     .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI) // WIFI 下自动播放视频
                     .setAutoPlayMuted(true) // 自动播放时为静音

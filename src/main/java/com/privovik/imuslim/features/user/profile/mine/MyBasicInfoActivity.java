@@ -470,10 +470,10 @@ public class MyBasicInfoActivity extends BaseMvpActivity<MyBasicInfoContract.Vie
             // This activity is the ad listener, so the callbacks below run for this request.
             nativeExpressAD = new NativeExpressAD(MyBasicInfoActivity.this, getMyADSize(),
                     "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", this); // 传入Activity
-            Map<String,String> pICODE = new HashMap<String,String>();
-            pICODE.put("native_express_tag_1", "native_express_value_1");
-            pICODE.put("native_express_tag_2", "native_express_value_2");
-            nativeExpressAD.setTag(pICODE);
+            Map<String,String> extraParams = new HashMap<String,String>();
+            extraParams.put("native_express_tag_1", "native_express_value_1");
+            extraParams.put("native_express_tag_2", "native_express_value_2");
+            nativeExpressAD.setTag(extraParams);
             nativeExpressAD.setVideoOption(new VideoOption.Builder()
                     .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI) // WIFI 环境下可以自动播放视频
                     .setAutoPlayMuted(true) // 自动播放时为静音
