@@ -96,17 +96,17 @@ public class BasicUtils {
     }
 
     public static <T> void refreshSuccess(SmartRefreshLayout refreshLayout,
-                                          List<T> openDynamicBeans) {
+                                          List<T> list) {
         // The default page size is 20. Pass pageSize when the request uses another size.
-        refreshSuccess(refreshLayout, openDynamicBeans, Constants.DEFAULT_PAGE_SIZE);
+        refreshSuccess(refreshLayout, list, Constants.DEFAULT_PAGE_SIZE);
     }
 
     public static <T> void refreshSuccess(SmartRefreshLayout refreshLayout,
-                                          List<T> openDynamicBeans, int pageSize) {
+                                          List<T> list, int pageSize) {
         if (null == refreshLayout) return;
         // A null or short page means the end was reached. For example, 15 items with pageSize 20
         // turns off load-more.
-        if (null == openDynamicBeans || openDynamicBeans.size() < pageSize) {
+        if (null == list || list.size() < pageSize) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
         refreshLayout.finishRefresh(true);
@@ -118,16 +118,16 @@ public class BasicUtils {
     }
 
     public static <T> void loadMoreSuccess(SmartRefreshLayout refreshLayout,
-                                           List<T> openDynamicBeans) {
-        loadMoreSuccess(refreshLayout, openDynamicBeans, Constants.DEFAULT_PAGE_SIZE);
+                                           List<T> list) {
+        loadMoreSuccess(refreshLayout, list, Constants.DEFAULT_PAGE_SIZE);
     }
 
     public static <T> void loadMoreSuccess(SmartRefreshLayout refreshLayout,
-                                           List<T> openDynamicBeans, int pageSize) {
+                                           List<T> list, int pageSize) {
         if (null == refreshLayout) return;
         // A page of exactly pageSize counts as full, so one more request is made. An empty reply
         // then ends loading.
-        if (null == openDynamicBeans || openDynamicBeans.size() < pageSize) {
+        if (null == list || list.size() < pageSize) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore(true);
