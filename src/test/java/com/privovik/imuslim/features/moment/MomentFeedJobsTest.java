@@ -274,7 +274,7 @@ public class MomentFeedJobsTest {
     /** Starts the app's main screen, opens the dynamic tab and returns the list of page 0 (circle) or 1 (friends). */
     private RecyclerView feed(int type) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.bbl_main)).getChildAt(1).performClick();
+        ((LinearLayout) main.findViewById(R.id.bbl_main)).getChildAt(MainActivity.FRAGMENT_DYNAMIC).performClick();
         TestSupport.settle();
         return listOf(type);
     }

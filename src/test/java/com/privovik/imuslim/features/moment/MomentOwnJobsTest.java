@@ -251,7 +251,7 @@ public class MomentOwnJobsTest {
     @Test
     public void shareTheSiteIntoTheCircle() {
         TestSupport.login(server, "13900000001");
-        share(tab(3), 6);
+        share(tab(MainActivity.FRAGMENT_FIND), 6);
         Activity share = next(main, CreateShareMomentActivity.class);
         assertEquals("穆友网,为广大的穆斯林人士提供移动端的交友,征婚和一站式购物平台。",
                 ((TextView) share.findViewById(R.id.tv_create_share_link_title)).getText().toString());
@@ -266,7 +266,7 @@ public class MomentOwnJobsTest {
 
     @Test
     public void shareOutOfTheAppCopyAndBrowserWithoutLogin() {
-        Activity me = tab(3);
+        Activity me = tab(MainActivity.FRAGMENT_FIND);
         share(me, 1);
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         share(me, 6);
@@ -291,19 +291,19 @@ public class MomentOwnJobsTest {
 
     /** The circle feed's details of the moment in that row, opened through its comment button. */
     private Activity details(int position) {
-        RecyclerView circle = tab(1).findViewById(R.id.rv_dynamic);
+        RecyclerView circle = tab(MainActivity.FRAGMENT_DYNAMIC).findViewById(R.id.rv_dynamic);
         TestSupport.waitFor(() -> circle.getAdapter().getItemCount() == 6);
         row(circle, position).findViewById(R.id.tv_item_moment_normal_comment).performClick();
         return next(main, CommentDetialMainActivity.class);
     }
 
     private Activity createMoment() {
-        tab(1).findViewById(R.id.iv_create_moment).performClick();
+        tab(MainActivity.FRAGMENT_DYNAMIC).findViewById(R.id.iv_create_moment).performClick();
         return next(main, CreateMomentActivity.class);
     }
 
     private CreatedListActivity myDynamics() {
-        tab(3).findViewById(R.id.ll_find_dynamic).performClick();
+        tab(MainActivity.FRAGMENT_FIND).findViewById(R.id.ll_find_dynamic).performClick();
         return next(main, CreatedListActivity.class);
     }
 

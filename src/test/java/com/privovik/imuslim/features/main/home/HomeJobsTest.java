@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.privovik.core.widgets.TitleBar;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.TestSupport;
+import com.privovik.imuslim.data.Constants;
 import com.privovik.imuslim.data.entities.CityEntity;
 import com.privovik.imuslim.data.entities.FriendsListEntity;
 import com.privovik.imuslim.features.main.MainActivity;
@@ -189,8 +190,8 @@ public class HomeJobsTest {
         laidOutRow(cities.getLeftRv(), ningxia).performClick();
         TestSupport.waitFor(() -> "银川市".equals(cities.getRightSelectedCity().getName()));
         ViewGroup ages = search.findViewById(R.id.rwp_search_condition_choose_age);
-        ((WheelView<?>) ages.getChildAt(2)).setSelectedItemPosition(40 - 16);
-        ((WheelView<?>) ages.getChildAt(0)).setSelectedItemPosition(30 - 16);
+        ((WheelView<?>) ages.getChildAt(2)).setSelectedItemPosition(40 - Constants.MIN_AGE);
+        ((WheelView<?>) ages.getChildAt(0)).setSelectedItemPosition(30 - Constants.MIN_AGE);
         laidOutRow(search.findViewById(R.id.rv_search_condition_choose_sex), 1).performClick();
         search.findViewById(R.id.tv_search_condition_confirm).performClick();
 
