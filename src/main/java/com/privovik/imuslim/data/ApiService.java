@@ -143,7 +143,7 @@ public interface ApiService {
     Observable<BaseData<OthersBasicInfoEntity>> getOthersBasicInfo(@Field("member_id") String member_id);
 
     @FormUrlEncoded
-    @POST("?s=App.Home_V2_Member.getMemberBasicInfo")
+    @POST("?s=App.Home_Goods.browseList")
     Observable<BaseData<List<GoodsEntity>>> getOthersGoodsListByType(@Field("member_id") String member_id,
                                                                      @Field("currentPage") int currentPage,
                                                                      @Field("pageSize") int pageSize);
