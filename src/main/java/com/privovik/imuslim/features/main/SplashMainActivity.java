@@ -448,6 +448,7 @@ public class SplashMainActivity extends BaseMvpActivity<SplashContract.ViewLayer
             @Override
             public void onClick(View v) {
                 MainActivity.start(SplashMainActivity.this, mPushType, isUpdataApp, updateContent, downloadUrl);
+                SplashMainActivity.this.finish();
             }
         });
     }
