@@ -211,10 +211,11 @@ public class MomentFeedJobsTest {
     }
 
     @Test
-    public void aBlankCommentIsNotSentAndABlockedMemberCannotLike() {
+    public void aBlankCommentIsNotSentAndABlockedMemberCannotLikeOrComment() {
         String blocked = TestSupport.login(server, "13900000001").getMember_id();
         String blocker = TestSupport.login(server, "13900000005").getMember_id();
         TestSupport.await(UserRepository.create().addToBlack(blocked));
+        TestSupport.await(MomentRepository.create().cmmtMomentV2One(circleOf(server, blocker), "欢迎"));
         TestSupport.login(server, "13900000001");
         Activity details = details(0);
         EditText input = details.findViewById(R.id.et_details_cmmt_message);
@@ -224,6 +225,12 @@ public class MomentFeedJobsTest {
         details.findViewById(R.id.ctv_details_praise).performClick();
         TestSupport.waitFor(() -> "你在对方的黑名单中，无法点赞".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(related(server, "praise", blocked, circleOf(server, blocker)));
+        RecyclerView detailsList = details.findViewById(R.id.rv_moment_details);
+        TestSupport.waitFor(() -> detailsList.getAdapter().getItemCount() == 3);
+        row(detailsList, 2).findViewById(R.id.tv_item_moment_details_footer_moremoment).performClick();
+        Activity more = startNext(details, MomentDetailsMoreActivity.class);
+        more.findViewById(R.id.tv_details_input_mock).performClick();
+        assertEquals("你在对方的黑名单中，无法评论", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

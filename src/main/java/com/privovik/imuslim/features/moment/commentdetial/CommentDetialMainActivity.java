@@ -504,7 +504,7 @@ public class CommentDetialMainActivity extends BaseMvpActivity<MomentDetailsMain
             @Override
             public void accept(Object o) throws Exception {
                 if (mDetailsMoment == null) return;
-                MomentDetailsMoreActivity.startFromNormalCmmt(CommentDetialMainActivity.this, mCircleId, mUsername);
+                MomentDetailsMoreActivity.startFromNormalCmmt(CommentDetialMainActivity.this, mCircleId, mUsername, mDetailsMoment);
             }
         });
 

@@ -81,6 +81,7 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
     private static final String KEY_WHERE_FROM = "KEY_WHERE_FROM";  // 1 -> 普通页面进入； 2 -> 我的个人主页进入
     private static final String KEY_FROM_CLICKED_POSITION = "KEY_FROM_CLICKED_POSITION"; // 更新列表动态专用
     private static final String KEY_USER_NAME = "KEY_USER_NAME";
+    private static final String KEY_DETAILS_MOMENT = "KEY_DETAILS_MOMENT";
     /**
      * Only the home page and collection sources change behaviour here. Normal (1) and comment (3)
      * entries act the same.
@@ -101,7 +102,8 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
     private int mFromClickedPosition = -1;  //从动态页面的哪个位置跳转到详情页面
 
     /**
-     * Null until the detail is loaded. Every helper below treats null as nothing to update.
+     * The moment handed over by the details screen; null when none was. Every helper below treats
+     * null as nothing to update.
      */
     private MomentEntity mDetailsMoment = null;//详情动态
 
@@ -153,9 +155,9 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
      *
      * @param context
      */
-    public static void startFromNormalCmmt(Context context, String circleid, String username) {
+    public static void startFromNormalCmmt(Context context, String circleid, String username, MomentEntity moment) {
         // This entry point always uses FROM_NORMAL_CMMT and sets no clicked position.
-        start(context, circleid, FROM_NORMAL_CMMT, username);
+        start(context, circleid, FROM_NORMAL_CMMT, username, moment);
     }
 
     /**
@@ -165,13 +167,13 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
      * @param circleid
      * @param whereFrom
      */
-    private static void start(Context context, String circleid, int whereFrom, String username) {
-        // Only the circle id, source and user name are passed, so the clicked position keeps its
-        // default of -1.
+    private static void start(Context context, String circleid, int whereFrom, String username, MomentEntity moment) {
+        // The clicked position is not passed, so it keeps its default of -1.
         Intent intent = new Intent(context, MomentDetailsMoreActivity.class);
         intent.putExtra(KEY_CIRCLE_ID, circleid);
         intent.putExtra(KEY_WHERE_FROM, whereFrom);
         intent.putExtra(KEY_USER_NAME, username);
+        intent.putExtra(KEY_DETAILS_MOMENT, moment);
         context.startActivity(intent);
     }
 
@@ -200,6 +202,7 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
             mWhereFrom = bundle.getInt(KEY_WHERE_FROM, FROM_NORMAL);
             mFromClickedPosition = bundle.getInt(KEY_FROM_CLICKED_POSITION, -1);
             mUsername = bundle.getString(KEY_USER_NAME, "");
+            mDetailsMoment = (MomentEntity) bundle.getSerializable(KEY_DETAILS_MOMENT);
         }
     }
 
@@ -856,7 +859,7 @@ public class MomentDetailsMoreActivity extends BaseMvpActivity<MomentDetailsMore
      */
     private boolean isBlackSide() {
         // Never true when opened from one's own home page. It is false while mDetailsMoment is
-        // null, so the blacklist check only applies once the detail is set.
+        // null, so the blacklist check only applies once a moment was handed over.
         return !isFromSelf() && mDetailsMoment != null && mDetailsMoment.isBlackSide();
     }
 
