@@ -29,6 +29,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privovik.core.widgets.TitleBar;
 import com.privovik.imuslim.R;
 import com.privovik.imuslim.TestSupport;
+import com.privovik.imuslim.data.db.FindDotHelper;
+import com.privovik.imuslim.data.entities.CountInfoEntity;
 import com.privovik.imuslim.data.entities.MsgListEntity;
 import com.privovik.imuslim.data.repositories.HomeRepository;
 import com.privovik.imuslim.data.repositories.MomentRepository;
@@ -148,6 +150,9 @@ public class MessageJobsTest {
         TestSupport.login(server, "13900000005");
         TestSupport.await(HomeRepository.create().sendMessage(ma, "你好", "000,000"));
         Fragment me = openMe(server, "13900000001");
+        CountInfoEntity counts = new CountInfoEntity();
+        counts.setUnread_bord_number("2");
+        FindDotHelper.insertOrUpdate(FindDotHelper.getRealmInstance(), counts);
         RecyclerView inbox = inbox(me);
         TestSupport.waitFor(() -> inbox.getAdapter().getItemCount() == 1);
         assertEquals("撒哈", text(inbox, 0, R.id.tv_item_leave_message_username));
@@ -159,6 +164,13 @@ public class MessageJobsTest {
         TestSupport.waitFor(() -> bubbles.getAdapter().getItemCount() == 1);
         assertEquals("你好", text(bubbles, 0, R.id.tv_item_message_content_left));
         TestSupport.waitFor(() -> "已读".equals(text(inbox, 0, R.id.tv_item_leave_message_read_state)));
+        assertEquals(1, FindDotHelper.findDot(FindDotHelper.getRealmInstance()).getMessageCount());
+        // Opening the conversation again, now read, leaves the unread count alone.
+        tap(row(inbox, 0).findViewById(R.id.sv_item_home));
+        RecyclerView again = startNext((Activity) inbox.getContext(), TalkBoardListActivity.class).findViewById(R.id.rv_leave_message);
+        TestSupport.waitFor(() -> again.getAdapter().getItemCount() == 1);
+        TestSupport.settle();
+        assertEquals(1, FindDotHelper.findDot(FindDotHelper.getRealmInstance()).getMessageCount());
 
         tap(row(inbox, 0).findViewById(R.id.delete));
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -251,12 +251,11 @@ public class LeaveMessageFragment extends BaseMvpFragment<LeaveMessageContract.V
 
     /**
      * Marks the row read in place without a reload. Passing the entity as payload updates only the
-     * read label. Each call reduces the unread count once, whether or not the row was already
-     * read.
+     * read label. Only a row that was unread reduces the unread count, once.
      */
     private void markToRead(int position) {
         final TalkEntity talkEntity = mAdapter.getItem(position);
-        if (talkEntity != null) {
+        if (talkEntity != null && talkEntity.getIs_unread() == 1) {
             talkEntity.setIs_unread(0);
             mAdapter.notifyItemChanged(position, talkEntity);
             FindDotHelper.messageCountReduce();
