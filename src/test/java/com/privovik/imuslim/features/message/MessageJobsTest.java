@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import example.appsite.ApiServer;
+import io.realm.Realm;
 
 /** The message centre, the old notice list, the private-message inbox and a message board. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +153,8 @@ public class MessageJobsTest {
         Fragment me = openMe(server, "13900000001");
         CountInfoEntity counts = new CountInfoEntity();
         counts.setUnread_bord_number("2");
-        FindDotHelper.insertOrUpdate(FindDotHelper.getRealmInstance(), counts);
+        Realm realm = FindDotHelper.getRealmInstance();
+        FindDotHelper.insertOrUpdate(realm, counts);
         RecyclerView inbox = inbox(me);
         TestSupport.waitFor(() -> inbox.getAdapter().getItemCount() == 1);
         assertEquals("撒哈", text(inbox, 0, R.id.tv_item_leave_message_username));
@@ -164,13 +166,13 @@ public class MessageJobsTest {
         TestSupport.waitFor(() -> bubbles.getAdapter().getItemCount() == 1);
         assertEquals("你好", text(bubbles, 0, R.id.tv_item_message_content_left));
         TestSupport.waitFor(() -> "已读".equals(text(inbox, 0, R.id.tv_item_leave_message_read_state)));
-        assertEquals(1, FindDotHelper.findDot(FindDotHelper.getRealmInstance()).getMessageCount());
+        assertEquals(1, FindDotHelper.findDot(realm).getMessageCount());
         // Opening the conversation again, now read, leaves the unread count alone.
         tap(row(inbox, 0).findViewById(R.id.sv_item_home));
         RecyclerView again = startNext((Activity) inbox.getContext(), TalkBoardListActivity.class).findViewById(R.id.rv_leave_message);
         TestSupport.waitFor(() -> again.getAdapter().getItemCount() == 1);
         TestSupport.settle();
-        assertEquals(1, FindDotHelper.findDot(FindDotHelper.getRealmInstance()).getMessageCount());
+        assertEquals(1, FindDotHelper.findDot(realm).getMessageCount());
 
         tap(row(inbox, 0).findViewById(R.id.delete));
         TestSupport.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
